@@ -1,0 +1,22 @@
+package com.soldarix.hillclimbracingstunt.shop;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class Motor2ClickListener extends ClickListener {
+
+    final ShopScreen shop;
+
+    Motor2ClickListener(ShopScreen shop) {
+        this.shop = shop;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        Gdx.app.log("upgrade5 ", "motor2 ");
+        // Motor listeners differ only in item and tier label; both pass "equiped_motor" and "1"
+        // last.
+        shop.purchase(shop.motor2, "motor2", "2", "equiped_motor", "1");
+    }
+}

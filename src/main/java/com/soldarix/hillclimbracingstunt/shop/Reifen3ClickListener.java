@@ -1,0 +1,22 @@
+package com.soldarix.hillclimbracingstunt.shop;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class Reifen3ClickListener extends ClickListener {
+
+    final ShopScreen shop;
+
+    Reifen3ClickListener(ShopScreen shop) {
+        this.shop = shop;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        Gdx.app.log("upgrade12 ", "reifen3 ");
+        // Reifen listeners differ only in item and tier label; all pass "equiped_reifen" and "1"
+        // last.
+        shop.purchase(shop.reifen3, "reifen3", "3", "equiped_reifen", "1");
+    }
+}

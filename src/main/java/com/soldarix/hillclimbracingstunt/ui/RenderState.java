@@ -1,0 +1,59 @@
+package com.soldarix.hillclimbracingstunt.ui;
+
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.soldarix.hillclimbracingstunt.MainGame;
+
+/**
+ * Shared render settings and resources, read and written directly by other classes through the
+ * static instance rather than passed around.
+ */
+public final class RenderState {
+    public static RenderState instance;
+    public Texture topTexture;
+    public Texture bottomTexture;
+    public Texture frontTexture;
+    public Texture backTexture;
+    public Sprite topSprite;
+    public Sprite bottomSprite;
+    public Sprite frontSprite;
+    public Sprite backSprite;
+    public Texture wheelTexture;
+    public Sprite wheelSprite;
+    public Texture bikeTexture;
+    public Sprite bikeSprite;
+    public ShapeRenderer shapeRenderer;
+    public boolean isVisible;
+    boolean isReady = false;
+    public Texture skyTexture;
+    public boolean isFlipped;
+    public float zoomFactor = 0.5f;
+    public float scrollX;
+    public float scrollY;
+    public float cameraX;
+    public float cameraY;
+    public float cameraZoom;
+    public float shakeAmount;
+    public Texture backgroundTexture;
+    public Texture overlayTexture;
+    public Sprite leftSprite;
+    public Sprite rightSprite;
+    public Sprite centerSprite;
+    public float shakeX;
+    public float shakeY;
+    public SpriteBatch spriteBatch;
+    public OrthographicCamera camera;
+    public boolean isPaused;
+    public boolean isDebug;
+    public MainGame game;
+
+    public RenderState(MainGame g){
+        game = g;
+        // Each construction replaces the static instance, so other classes always see the most
+        // recently created RenderState.
+        instance = this;
+    }
+}

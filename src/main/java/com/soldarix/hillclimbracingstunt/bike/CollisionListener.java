@@ -39,14 +39,14 @@ final class CollisionListener implements ContactListener {
                         (bodyA == world.rearWheelBody && bodyB == world.chassisBody)
                 ) {
             // chassis touching the ground or a wheel cuts the drive
-            GameScreen.game.motorJoint.enableMotor(true);
+            TrackScreen.instance.rearMotor.enableMotor(true);
             // Zero speed with a very large maximum force makes the motor hold the joint still
             // rather than letting it coast.
-            GameScreen.game.motorJoint.setMotorSpeed(0);
-            GameScreen.game.motorJoint.setMaxMotorForce(1000000);
+            TrackScreen.instance.rearMotor.setMotorSpeed(0);
+            TrackScreen.instance.rearMotor.setMaxMotorForce(1000000);
             // Damping this high all but stops the chassis's linear motion.
             world.chassisBody.setLinearDamping(1e8f);
-            GameScreen.game.motorOn = false;
+            TrackScreen.instance.motorOn = false;
             ClickDetector.instance.motorDriving = false;
         }
 
@@ -58,7 +58,7 @@ final class CollisionListener implements ContactListener {
                 (bodyA == world.groundBody && bodyB == world.chassisBody)
                 )
 
-            GameScreen.game.groundContact = true;
+            TrackScreen.instance.groundContact = true;
 
 
         if ((bodyA == world.chassisBody && bodyB == world.frontWheelBody)
@@ -66,12 +66,12 @@ final class CollisionListener implements ContactListener {
                 (bodyA == world.frontWheelBody && bodyB == world.chassisBody)
                 )
 
-            GameScreen.game.frontWheelContact = true;
+            TrackScreen.instance.frontWheelContact = true;
         if ((bodyA == world.chassisBody && bodyB == world.rearWheelBody)
                 ||
                 (bodyA == world.rearWheelBody && bodyB == world.chassisBody)
                 )
-            GameScreen.game.rearWheelContact = true;
+            TrackScreen.instance.rearWheelContact = true;
 
     }
 

@@ -129,12 +129,37 @@ public final class RubeBikeScene {
     }
 
     /**
+     * Drops the level left by the pause menu's quit: its world, parts, sprites and coins.
+     */
+    public final void resetScene() {
+        if (scene != null && scene.world != null) {
+            scene.world.dispose();
+            scene.world = null;
+        }
+        parts.clear();
+        partCount = 0;
+        spriteLayers.reset();
+        CoinSpawner.instance.coinBodies.clear();
+        CoinSpawner.instance.coinSprites.clear();
+        CoinSpawner.instance.particles.clear();
+        CoinSpawner.instance.removedCoins.clear();
+        GameState.PlayerBike.crashed = false;
+        LevelEndMenu.instance.menuActive = false;
+        accumulator = 0f;
+    }
+
+    /**
      * There are two ways to load: a direct read that is ready at once, or an AssetManager load
      * that finishes later in update().
      */
     public final void loadScene() {
         scenePath = "data/" + sceneName;
         polygonBatch = new PolygonSpriteBatch();
+        spriteBatch = new SpriteBatch();
+        spriteLayers = new LevelObjects();
+        parts = new ArrayList();
+        imageCenter = new Vector2();
+        bodyPosition = new Vector2();
         if (!useAssetManager) {
             sceneReader = new RubeSceneReader();
             scene = sceneReader.readScene(Gdx.files.internal(scenePath));
@@ -969,7 +994,7 @@ public final class RubeBikeScene {
                                 instance.spriteLayers.reset();
                                 instance.spriteBatch.dispose();
                                 MenuScreen menu = MenuScreen.instance;
-                                menu.game.setScreen(menu.game.screen);
+                                menu.game.setScreen(menu.game.getScreen());
                                 CameraManager.baseWorldWidth = 33.0f;
                                 CameraManager.instance.running = false;
                                 Gdx.app.log("reset\t", "reset");

@@ -130,7 +130,7 @@ public final class ClickDetector implements GestureListener {
             // Menu taps are ignored once a selection is made, while the panel is locked, or while
             // options are open. "Exit" and "options" set two of those flags, so they also block
             // further menu taps.
-            if (!TouchSelector.instance.selected && comm != null && !MenuPanel.instance.locked && !MenuController.instance.inOptions) {
+            if (!TouchSelector.instance.selected && comm != null && !MenuPanel.instance.locked && !MenuController.instance.menuOpen) {
                // Attachments are matched by name, case-sensitively, so these strings must match
                // the skeleton's attachment names exactly.
                if (comm.toString().equals("Start")) {
@@ -155,12 +155,12 @@ public final class ClickDetector implements GestureListener {
                   // Game services are used only on Android. Signed-in players see the leaderboards
                   // and others get a sign-in prompt instead. Other platforms get only the sound
                   // and vibration.
-                  if (Gdx.app.getType() == ApplicationType.Android && MainGame.services.gameHelper.isSignedIn()) {
-                     MainGame.services.gameHelper.showLeaderboards();
+                  if (Gdx.app.getType() == ApplicationType.Android && MainGame.services.playServices.isSignedIn()) {
+                     MainGame.services.playServices.showLeaderboards();
                   }
 
-                  if (Gdx.app.getType() == ApplicationType.Android && !MainGame.services.gameHelper.isSignedIn()) {
-                     MainGame.services.gameHelper.signIn();
+                  if (Gdx.app.getType() == ApplicationType.Android && !MainGame.services.playServices.isSignedIn()) {
+                     MainGame.services.playServices.signIn();
                   }
                }
 
@@ -170,12 +170,12 @@ public final class ClickDetector implements GestureListener {
                   }
 
                   MenuController.instance.vibrate();
-                  if (Gdx.app.getType() == ApplicationType.Android && MainGame.services.gameHelper.isSignedIn()) {
-                     MainGame.services.gameHelper.showAchievements();
+                  if (Gdx.app.getType() == ApplicationType.Android && MainGame.services.playServices.isSignedIn()) {
+                     MainGame.services.playServices.showAchievements();
                   }
 
-                  if (Gdx.app.getType() == ApplicationType.Android && !MainGame.services.gameHelper.isSignedIn()) {
-                     MainGame.services.gameHelper.signIn();
+                  if (Gdx.app.getType() == ApplicationType.Android && !MainGame.services.playServices.isSignedIn()) {
+                     MainGame.services.playServices.signIn();
                   }
                }
 
@@ -184,7 +184,7 @@ public final class ClickDetector implements GestureListener {
                      MenuScreen.instance.woodSound.play(MenuScreen.instance.sfxVolume);
                   }
 
-                  MenuController.instance.inOptions = true;
+                  MenuController.instance.menuOpen = true;
                   MenuController.instance.vibrate();
                }
 
@@ -274,10 +274,10 @@ public final class ClickDetector implements GestureListener {
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
          }
 
-         // Set 2 opens only when the set1Unlocks entry at set1Level - 1 is 1; with set1Level 15
+         // Set 2 opens only when the set1Levels entry at set1Level - 1 is 1; with set1Level 15
          // the index is 14. set1Level must be at least 1, or the index is -1 and the array access
          // throws.
-         if (this.pressedBody == set2 && LevelScreen.instance.set2Enabled && LevelProgress.instance.set1Unlocks[LevelProgress.instance.set1Level - 1] == 1) {
+         if (this.pressedBody == set2 && LevelScreen.instance.set2Enabled && LevelProgress.instance.set1Levels[LevelProgress.instance.set1Count - 1] == 1) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();
             TrackScreen.instance.bikeType = 2;
@@ -289,9 +289,9 @@ public final class ClickDetector implements GestureListener {
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
          }
 
-         // Same rule one set further on: set2Level picks the set2Unlocks entry, so set2Level must
+         // Same rule one set further on: set2Level picks the set2Levels entry, so set2Level must
          // be at least 1.
-         if (this.pressedBody == set3 && LevelScreen.instance.set3Enabled && LevelProgress.instance.set2Unlocks[LevelProgress.instance.set2Level - 1] == 1) {
+         if (this.pressedBody == set3 && LevelScreen.instance.set3Enabled && LevelProgress.instance.set2Levels[LevelProgress.instance.set2Count - 1] == 1) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();
             TrackScreen.instance.bikeType = 3;
@@ -303,8 +303,8 @@ public final class ClickDetector implements GestureListener {
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
          }
 
-         // Same rule for set 4, checked against set3Unlocks at set3Level - 1.
-         if (this.pressedBody == set4 && LevelScreen.instance.set4Enabled && LevelProgress.instance.set3Unlocks[LevelProgress.instance.set3Level - 1] == 1) {
+         // Same rule for set 4, checked against set3Levels at set3Level - 1.
+         if (this.pressedBody == set4 && LevelScreen.instance.set4Enabled && LevelProgress.instance.set3Levels[LevelProgress.instance.set3Count - 1] == 1) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();
             TrackScreen.instance.bikeType = 4;
@@ -440,7 +440,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part1 || this.hitBody == TrackScreen.instance.altPart1)
-                  && LevelProgress.instance.set1Unlocks[0] != 0) {
+                  && LevelProgress.instance.set1Levels[0] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite1.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -450,7 +450,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part2 || this.hitBody == TrackScreen.instance.altPart2)
-                  && LevelProgress.instance.set1Unlocks[1] != 0) {
+                  && LevelProgress.instance.set1Levels[1] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite2.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -460,7 +460,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part3 || this.hitBody == TrackScreen.instance.altPart3)
-                  && LevelProgress.instance.set1Unlocks[2] != 0) {
+                  && LevelProgress.instance.set1Levels[2] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite3.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -470,7 +470,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part4 || this.hitBody == TrackScreen.instance.altPart4)
-                  && LevelProgress.instance.set1Unlocks[3] != 0) {
+                  && LevelProgress.instance.set1Levels[3] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite4.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -480,7 +480,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part5 || this.hitBody == TrackScreen.instance.altPart5)
-                  && LevelProgress.instance.set1Unlocks[4] != 0) {
+                  && LevelProgress.instance.set1Levels[4] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite5.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -490,7 +490,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part6 || this.hitBody == TrackScreen.instance.altPart6)
-                  && LevelProgress.instance.set1Unlocks[5] != 0) {
+                  && LevelProgress.instance.set1Levels[5] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite6.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -500,7 +500,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part7 || this.hitBody == TrackScreen.instance.altPart7)
-                  && LevelProgress.instance.set1Unlocks[6] != 0) {
+                  && LevelProgress.instance.set1Levels[6] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite7.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -510,7 +510,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part8 || this.hitBody == TrackScreen.instance.altPart8)
-                  && LevelProgress.instance.set1Unlocks[7] != 0) {
+                  && LevelProgress.instance.set1Levels[7] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite8.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -520,7 +520,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part9 || this.hitBody == TrackScreen.instance.altPart9)
-                  && LevelProgress.instance.set1Unlocks[8] != 0) {
+                  && LevelProgress.instance.set1Levels[8] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite9.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -530,7 +530,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part10 || this.hitBody == TrackScreen.instance.altPart10)
-                  && LevelProgress.instance.set1Unlocks[9] != 0) {
+                  && LevelProgress.instance.set1Levels[9] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite10.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -540,7 +540,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part11 || this.hitBody == TrackScreen.instance.altPart11)
-                  && LevelProgress.instance.set1Unlocks[10] != 0) {
+                  && LevelProgress.instance.set1Levels[10] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite11.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -550,7 +550,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part12 || this.hitBody == TrackScreen.instance.altPart12)
-                  && LevelProgress.instance.set1Unlocks[11] != 0) {
+                  && LevelProgress.instance.set1Levels[11] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite12.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -560,7 +560,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part13 || this.hitBody == TrackScreen.instance.altPart13)
-                  && LevelProgress.instance.set1Unlocks[12] != 0) {
+                  && LevelProgress.instance.set1Levels[12] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite13.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -570,7 +570,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part14 || this.hitBody == TrackScreen.instance.altPart14)
-                  && LevelProgress.instance.set1Unlocks[13] != 0) {
+                  && LevelProgress.instance.set1Levels[13] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite14.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -580,7 +580,7 @@ public final class ClickDetector implements GestureListener {
                }
             }
 
-            // Same table as bike type 1, checked against set2Unlocks instead of set1Unlocks.
+            // Same table as bike type 1, checked against set2Levels instead of set1Levels.
             if (TrackScreen.instance.bikeType == 2) {
                if (this.hitBody == TrackScreen.instance.part0 || this.hitBody == TrackScreen.instance.altPart0) {
                   playButtonSound();
@@ -592,7 +592,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part1 || this.hitBody == TrackScreen.instance.altPart1)
-                  && LevelProgress.instance.set2Unlocks[0] != 0) {
+                  && LevelProgress.instance.set2Levels[0] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite1.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -602,7 +602,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part2 || this.hitBody == TrackScreen.instance.altPart2)
-                  && LevelProgress.instance.set2Unlocks[1] != 0) {
+                  && LevelProgress.instance.set2Levels[1] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite2.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -612,7 +612,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part3 || this.hitBody == TrackScreen.instance.altPart3)
-                  && LevelProgress.instance.set2Unlocks[2] != 0) {
+                  && LevelProgress.instance.set2Levels[2] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite3.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -622,7 +622,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part4 || this.hitBody == TrackScreen.instance.altPart4)
-                  && LevelProgress.instance.set2Unlocks[3] != 0) {
+                  && LevelProgress.instance.set2Levels[3] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite4.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -632,7 +632,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part5 || this.hitBody == TrackScreen.instance.altPart5)
-                  && LevelProgress.instance.set2Unlocks[4] != 0) {
+                  && LevelProgress.instance.set2Levels[4] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite5.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -642,7 +642,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part6 || this.hitBody == TrackScreen.instance.altPart6)
-                  && LevelProgress.instance.set2Unlocks[5] != 0) {
+                  && LevelProgress.instance.set2Levels[5] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite6.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -652,7 +652,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part7 || this.hitBody == TrackScreen.instance.altPart7)
-                  && LevelProgress.instance.set2Unlocks[6] != 0) {
+                  && LevelProgress.instance.set2Levels[6] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite7.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -662,7 +662,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part8 || this.hitBody == TrackScreen.instance.altPart8)
-                  && LevelProgress.instance.set2Unlocks[7] != 0) {
+                  && LevelProgress.instance.set2Levels[7] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite8.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -672,7 +672,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part9 || this.hitBody == TrackScreen.instance.altPart9)
-                  && LevelProgress.instance.set2Unlocks[8] != 0) {
+                  && LevelProgress.instance.set2Levels[8] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite9.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -682,7 +682,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part10 || this.hitBody == TrackScreen.instance.altPart10)
-                  && LevelProgress.instance.set2Unlocks[9] != 0) {
+                  && LevelProgress.instance.set2Levels[9] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite10.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -692,7 +692,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part11 || this.hitBody == TrackScreen.instance.altPart11)
-                  && LevelProgress.instance.set2Unlocks[10] != 0) {
+                  && LevelProgress.instance.set2Levels[10] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite11.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -702,7 +702,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part12 || this.hitBody == TrackScreen.instance.altPart12)
-                  && LevelProgress.instance.set2Unlocks[11] != 0) {
+                  && LevelProgress.instance.set2Levels[11] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite12.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -712,7 +712,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part13 || this.hitBody == TrackScreen.instance.altPart13)
-                  && LevelProgress.instance.set2Unlocks[12] != 0) {
+                  && LevelProgress.instance.set2Levels[12] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite13.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -722,7 +722,7 @@ public final class ClickDetector implements GestureListener {
                }
 
                if ((this.hitBody == TrackScreen.instance.part14 || this.hitBody == TrackScreen.instance.altPart14)
-                  && LevelProgress.instance.set2Unlocks[13] != 0) {
+                  && LevelProgress.instance.set2Levels[13] != 0) {
                   playButtonSound();
                   TrackScreen.instance.sprite14.setScale(0.9F);
                   if (!this.motorStarted) {
@@ -810,6 +810,10 @@ public final class ClickDetector implements GestureListener {
    @Override
    public final boolean zoom(float initialDistance, float distance) {
       return false;
+   }
+
+   @Override
+   public final void pinchStop() {
    }
 
    @Override

@@ -17,6 +17,6 @@ final class Auspuff1ClickListener extends ClickListener {
         Gdx.app.log("upgrade1 ", "auspuff1 ");
         // Exhaust listeners differ only in item and tier label; all pass "equiped_auspuff" and "1"
         // last.
-        shop.purchase(shop.auspuff1, "auspuff1", "1", "equiped_auspuff", "1");
+        shop.purchase(shop.enginePrice1, "auspuff1", "1", "equiped_auspuff", "1");
     }
 }

@@ -17,6 +17,6 @@ final class Auspuff2ClickListener extends ClickListener {
         Gdx.app.log("upgrade2 ", "auspuff2 ");
         // Exhaust listeners differ only in item and tier label; all pass "equiped_auspuff" and "1"
         // last.
-        shop.purchase(shop.auspuff2, "auspuff2", "2", "equiped_auspuff", "1");
+        shop.purchase(shop.enginePrice2, "auspuff2", "2", "equiped_auspuff", "1");
     }
 }

@@ -17,6 +17,6 @@ final class Auspuff3ClickListener extends ClickListener {
         Gdx.app.log("upgrade3 ", "auspuff3 ");
         // Exhaust listeners differ only in item and tier label; all pass "equiped_auspuff" and "1"
         // last.
-        shop.purchase(shop.auspuff3, "auspuff3", "3", "equiped_auspuff", "1");
+        shop.purchase(shop.enginePrice3, "auspuff3", "3", "equiped_auspuff", "1");
     }
 }

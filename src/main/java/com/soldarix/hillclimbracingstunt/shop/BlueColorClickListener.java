@@ -17,6 +17,6 @@ final class BlueColorClickListener extends ClickListener {
         Gdx.app.log("upgrade15 ", "blue ");
         // Every colour listener passes "equiped_color" and "orange" last; only the item and its
         // name differ.
-        shop.purchase(shop.blueColor, "blue", "blue", "equiped_color", "orange");
+        shop.purchase(shop.enginePrice15, "blue", "blue", "equiped_color", "orange");
     }
 }

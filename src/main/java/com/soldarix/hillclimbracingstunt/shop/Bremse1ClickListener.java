@@ -17,6 +17,6 @@ final class Bremse1ClickListener extends ClickListener {
         Gdx.app.log("upgrade6 ", "bremse1 ");
         // Bremse listeners differ only in item and tier label; both pass "equiped_bremsen" and "1"
         // last.
-        shop.purchase(shop.bremse1, "bremse1", "1", "equiped_bremsen", "1");
+        shop.purchase(shop.enginePrice6, "bremse1", "1", "equiped_bremsen", "1");
     }
 }

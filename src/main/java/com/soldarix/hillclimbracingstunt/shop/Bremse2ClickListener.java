@@ -17,6 +17,6 @@ final class Bremse2ClickListener extends ClickListener {
         Gdx.app.log("upgrade7 ", "bremse2 ");
         // Bremse listeners differ only in item and tier label; both pass "equiped_bremsen" and "1"
         // last.
-        shop.purchase(shop.bremse2, "bremse2", "2", "equiped_bremsen", "1");
+        shop.purchase(shop.enginePrice7, "bremse2", "2", "equiped_bremsen", "1");
     }
 }

@@ -17,7 +17,7 @@ final class CaptainHelmClickListener extends ClickListener {
         Gdx.app.log("hat4 ", "captain ");
         // All helmet listeners pass "equiped_helm" and "helm" as the last two arguments; only the
         // item and name differ.
-        shop.purchase(shop.captainHelm, "captain", "captain", "equiped_helm", "helm");
+        shop.purchase(shop.headPrice4, "captain", "captain", "equiped_helm", "helm");
 
     }
 }

@@ -17,6 +17,6 @@ final class Gabel1ClickListener extends ClickListener {
         Gdx.app.log("upgrade8 ", "gabel1 ");
         // Gabel listeners differ only in item and tier label; both pass "equiped_gabel" and "1"
         // last.
-        shop.purchase(shop.gabel1, "gabel1", "1", "equiped_gabel", "1");
+        shop.purchase(shop.enginePrice8, "gabel1", "1", "equiped_gabel", "1");
     }
 }

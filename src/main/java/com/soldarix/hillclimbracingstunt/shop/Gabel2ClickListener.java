@@ -17,6 +17,6 @@ final class Gabel2ClickListener extends ClickListener {
         Gdx.app.log("upgrade9 ", "gabel2 ");
         // Gabel listeners differ only in item and tier label; both pass "equiped_gabel" and "1"
         // last.
-        shop.purchase(shop.gabel2, "gabel2", "2", "equiped_gabel", "1");
+        shop.purchase(shop.enginePrice9, "gabel2", "2", "equiped_gabel", "1");
     }
 }

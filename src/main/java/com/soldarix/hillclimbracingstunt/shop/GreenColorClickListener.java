@@ -17,6 +17,6 @@ final class GreenColorClickListener extends ClickListener {
         Gdx.app.log("upgrade16 ", "green ");
         // Every colour listener passes "equiped_color" and "orange" last; only the item and its
         // name differ.
-        shop.purchase(shop.greenColor, "green", "green", "equiped_color", "orange");
+        shop.purchase(shop.enginePrice16, "green", "green", "equiped_color", "orange");
     }
 }

@@ -16,6 +16,6 @@ final class HelmClickListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         Gdx.app.log("hat7 ", "helm ");
         // Same call shape as the other helmet listeners: "equiped_helm" and "helm" come last.
-        shop.purchase(shop.helm, "helm", "helm", "equiped_helm", "helm");
+        shop.purchase(shop.headPrice7, "helm", "helm", "equiped_helm", "helm");
     }
 }

@@ -227,7 +227,7 @@ public final class MenuScreen
                     }
                     // Track 0 must have an entry here. The log is written once, when its time
                     // first passes 0.7 s; dispose() resets animationLogged for the next visit.
-                    if ((menuPanel.animationState.getCurrent(0).getTime() > 0.7F) && (!menuPanel.animationLogged)) {
+                    if ((menuPanel.animationState.getCurrent(0).getTrackTime() > 0.7F) && (!menuPanel.animationLogged)) {
                         Gdx.app.log("anim ", "anim " + menuPanel.animationState.getCurrent(0).isComplete());
                         menuPanel.animationLogged = true;
                     }
@@ -264,7 +264,7 @@ public final class MenuScreen
                             if (attachment.body != null) {
                                 float x = menuPanel.skeleton.getX() + slot.getBone().getWorldX();
                                 float y = menuPanel.skeleton.getY() + slot.getBone().getWorldY();
-                                float rotation = slot.getBone().getWorldRotation();
+                                float rotation = slot.getBone().getWorldRotationX();
                                 // Box2D takes radians while Spine gives degrees; 0.017453292 is
                                 // pi/180, so a bone at 90 degrees becomes about 1.5708 rad.
                                 attachment.body.setTransform(x, y, rotation * 0.017453292F);
@@ -297,8 +297,8 @@ public final class MenuScreen
 
                         // Ads are shown once per menu visit, when the panel first initializes;
                         // initialized is set right after.
-                        if (MainGame.services.ads != null) {
-                            MainGame.services.ads.setVisible(true);
+                        if (MainGame.instance.platformHandler != null) {
+                            MainGame.instance.platformHandler.setVisible(true);
                         }
 
                         menuPanel.initialized = true;
@@ -643,42 +643,42 @@ public final class MenuScreen
         int i;
         // Save game keys and values are stored Base64 encoded
         if (levelProgress.prefs == null) {
-            for (i = 0; i < levelProgress.countA; i++) {
-                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.keyStarsA), Base64Coder.encodeString(String.valueOf(levelProgress.starsA[i])));
-                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.keyTimesA), Base64Coder.encodeString(String.valueOf(levelProgress.timesA[i])));
+            for (i = 0; i < levelProgress.set1Count; i++) {
+                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.stars1Prefix), Base64Coder.encodeString(String.valueOf(levelProgress.stars1Levels[i])));
+                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.set1Prefix), Base64Coder.encodeString(String.valueOf(levelProgress.set1Levels[i])));
             }
-            for (i = 0; i < levelProgress.countB; i++) {
-                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.keyStarsB), Base64Coder.encodeString(String.valueOf(levelProgress.starsB[i])));
-                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.keyTimesB), Base64Coder.encodeString(String.valueOf(levelProgress.timesB[i])));
+            for (i = 0; i < levelProgress.set2Count; i++) {
+                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.stars2Prefix), Base64Coder.encodeString(String.valueOf(levelProgress.stars2Levels[i])));
+                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.set2Prefix), Base64Coder.encodeString(String.valueOf(levelProgress.set2Levels[i])));
             }
-            for (i = 0; i < levelProgress.countC; i++) {
-                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.keyStarsC), Base64Coder.encodeString(String.valueOf(levelProgress.starsC[i])));
-                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.keyTimesC), Base64Coder.encodeString(String.valueOf(levelProgress.timesC[i])));
+            for (i = 0; i < levelProgress.set3Count; i++) {
+                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.stars3Prefix), Base64Coder.encodeString(String.valueOf(levelProgress.stars3Levels[i])));
+                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.set3Prefix), Base64Coder.encodeString(String.valueOf(levelProgress.set3Levels[i])));
             }
-            for (i = 0; i < levelProgress.countD; i++) {
-                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.keyStarsD), Base64Coder.encodeString(String.valueOf(levelProgress.starsD[i])));
-                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.keyTimesD), Base64Coder.encodeString(String.valueOf(levelProgress.timesD[i])));
+            for (i = 0; i < levelProgress.set4Count; i++) {
+                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.stars4Prefix), Base64Coder.encodeString(String.valueOf(levelProgress.stars4Levels[i])));
+                levelProgress.prefs.putString(Base64Coder.encodeString(levelProgress.set4Prefix), Base64Coder.encodeString(String.valueOf(levelProgress.set4Levels[i])));
             }
             levelProgress.prefs.flush();
         }
-        for (i = 0; i < levelProgress.countA; i++) {
+        for (i = 0; i < levelProgress.set1Count; i++) {
             // Each level's key is the base key plus its index, Base64 encoded; a missing entry
             // falls back to an encoded "0" and so reads as 0. A stored value that does not decode
             // to an integer makes Integer.valueOf throw and stops show() here.
-            levelProgress.starsA[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.keyStarsA + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
-            levelProgress.timesA[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.keyTimesA + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
+            levelProgress.stars1Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.stars1Prefix + String.valueOf(i + 1)), Base64Coder.encodeString("0")))).intValue();
+            levelProgress.set1Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.set1Prefix + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
         }
-        for (i = 0; i < levelProgress.countB; i++) {
-            levelProgress.starsB[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.keyStarsB + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
-            levelProgress.timesB[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.keyTimesB + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
+        for (i = 0; i < levelProgress.set2Count; i++) {
+            levelProgress.stars2Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.stars2Prefix + String.valueOf(i + 1)), Base64Coder.encodeString("0")))).intValue();
+            levelProgress.set2Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.set2Prefix + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
         }
-        for (i = 0; i < levelProgress.countC; i++) {
-            levelProgress.starsC[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.keyStarsC + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
-            levelProgress.timesC[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.keyTimesC + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
+        for (i = 0; i < levelProgress.set3Count; i++) {
+            levelProgress.stars3Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.stars3Prefix + String.valueOf(i + 1)), Base64Coder.encodeString("0")))).intValue();
+            levelProgress.set3Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.set3Prefix + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
         }
-        for (i = 0; i < levelProgress.countD; i++) {
-            levelProgress.starsD[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.keyStarsD + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
-            levelProgress.timesD[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.keyTimesD + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
+        for (i = 0; i < levelProgress.set4Count; i++) {
+            levelProgress.stars4Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.stars4Prefix + String.valueOf(i + 1)), Base64Coder.encodeString("0")))).intValue();
+            levelProgress.set4Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.set4Prefix + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
         }
         // Counts menu starts; the rating box is shown once on the fifth start
         if (levelProgress.prefs.getInteger("rating_check", -1) < 5) {
@@ -884,13 +884,13 @@ public final class MenuScreen
         // Unlocking reads the stars of the level just before levelA, for example index 4 when
         // levelA is 5. Only a stored value of exactly 1 sets the flag, and nothing here ever
         // clears it.
-        if (Integer.valueOf(Base64Coder.decodeString(progress.prefs.getString(Base64Coder.encodeString(progress.keyStarsA + String.valueOf(progress.levelA - 1)), Base64Coder.encodeString("0")))).intValue() == 1) {
+        if (Integer.valueOf(Base64Coder.decodeString(progress.prefs.getString(Base64Coder.encodeString(progress.stars1Prefix + String.valueOf(progress.set1Count)), Base64Coder.encodeString("0")))).intValue() == 1) {
             progress.unlockedA = true;
         }
-        if (Integer.valueOf(Base64Coder.decodeString(progress.prefs.getString(Base64Coder.encodeString(progress.keyStarsB + String.valueOf(progress.levelB - 1)), Base64Coder.encodeString("0")))).intValue() == 1) {
+        if (Integer.valueOf(Base64Coder.decodeString(progress.prefs.getString(Base64Coder.encodeString(progress.stars2Prefix + String.valueOf(progress.set2Count)), Base64Coder.encodeString("0")))).intValue() == 1) {
             progress.unlockedB = true;
         }
-        if (Integer.valueOf(Base64Coder.decodeString(progress.prefs.getString(Base64Coder.encodeString(progress.keyStarsC + String.valueOf(progress.levelC - 1)), Base64Coder.encodeString("0")))).intValue() == 1) {
+        if (Integer.valueOf(Base64Coder.decodeString(progress.prefs.getString(Base64Coder.encodeString(progress.stars3Prefix + String.valueOf(progress.set3Count)), Base64Coder.encodeString("0")))).intValue() == 1) {
             progress.unlockedC = true;
         }
         levelScreen.handTexture = new Texture(Gdx.files.internal("data/tutorials/touchhand.png"));

@@ -17,6 +17,6 @@ final class Motor1ClickListener extends ClickListener {
         Gdx.app.log("upgrade4 ", "motor1 ");
         // Motor listeners differ only in item and tier label; both pass "equiped_motor" and "1"
         // last.
-        shop.purchase(shop.motor1, "motor1", "1", "equiped_motor", "1");
+        shop.purchase(shop.enginePrice4, "motor1", "1", "equiped_motor", "1");
     }
 }

@@ -17,6 +17,6 @@ final class Motor2ClickListener extends ClickListener {
         Gdx.app.log("upgrade5 ", "motor2 ");
         // Motor listeners differ only in item and tier label; both pass "equiped_motor" and "1"
         // last.
-        shop.purchase(shop.motor2, "motor2", "2", "equiped_motor", "1");
+        shop.purchase(shop.enginePrice5, "motor2", "2", "equiped_motor", "1");
     }
 }

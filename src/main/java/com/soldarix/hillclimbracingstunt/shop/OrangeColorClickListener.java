@@ -17,6 +17,6 @@ final class OrangeColorClickListener extends ClickListener {
         Gdx.app.log("upgrade17 ", "orange ");
         // Every colour listener passes "equiped_color" and "orange" last; only the item and its
         // name differ.
-        shop.purchase(shop.orangeColor, "orange", "orange", "equiped_color", "orange");
+        shop.purchase(shop.enginePrice17, "orange", "orange", "equiped_color", "orange");
     }
 }

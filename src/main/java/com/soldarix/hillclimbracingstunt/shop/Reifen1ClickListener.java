@@ -17,6 +17,6 @@ final class Reifen1ClickListener extends ClickListener {
         Gdx.app.log("upgrade12 ", "reifen1 ");
         // Reifen listeners differ only in item and tier label; all pass "equiped_reifen" and "1"
         // last.
-        shop.purchase(shop.reifen1, "reifen1", "1", "equiped_reifen", "1");
+        shop.purchase(shop.enginePrice12, "reifen1", "1", "equiped_reifen", "1");
     }
 }

@@ -17,6 +17,6 @@ final class Reifen2ClickListener extends ClickListener {
         Gdx.app.log("upgrade13 ", "reifen2 ");
         // Reifen listeners differ only in item and tier label; all pass "equiped_reifen" and "1"
         // last.
-        shop.purchase(shop.reifen2, "reifen2", "2", "equiped_reifen", "1");
+        shop.purchase(shop.enginePrice13, "reifen2", "2", "equiped_reifen", "1");
     }
 }

@@ -17,6 +17,6 @@ final class Reifen3ClickListener extends ClickListener {
         Gdx.app.log("upgrade12 ", "reifen3 ");
         // Reifen listeners differ only in item and tier label; all pass "equiped_reifen" and "1"
         // last.
-        shop.purchase(shop.reifen3, "reifen3", "3", "equiped_reifen", "1");
+        shop.purchase(shop.enginePrice14, "reifen3", "3", "equiped_reifen", "1");
     }
 }

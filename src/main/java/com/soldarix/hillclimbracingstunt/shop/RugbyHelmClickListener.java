@@ -17,7 +17,7 @@ final class RugbyHelmClickListener extends ClickListener {
         Gdx.app.log("hat2 ", "rugby ");
         // All helmet listeners pass "equiped_helm" and "helm" as the last two arguments; only the
         // item and name differ.
-        shop.purchase(shop.rugbyHelm, "rugby", "rugby", "equiped_helm", "helm");
+        shop.purchase(shop.headPrice2, "rugby", "rugby", "equiped_helm", "helm");
 
     }
 }

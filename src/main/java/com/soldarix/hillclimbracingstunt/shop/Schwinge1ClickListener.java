@@ -17,6 +17,6 @@ final class Schwinge1ClickListener extends ClickListener {
         Gdx.app.log("upgrade10 ", "schwinge1 ");
         // Schwinge listeners differ only in item and tier label; both pass "equiped_schwinge" and
         // "1" last.
-        shop.purchase(shop.schwinge1, "schwinge1", "1", "equiped_schwinge", "1");
+        shop.purchase(shop.enginePrice10, "schwinge1", "1", "equiped_schwinge", "1");
     }
 }

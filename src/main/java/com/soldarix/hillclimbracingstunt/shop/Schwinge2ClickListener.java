@@ -17,6 +17,6 @@ final class Schwinge2ClickListener extends ClickListener {
         Gdx.app.log("upgrade11 ", "schwinge2 ");
         // Schwinge listeners differ only in item and tier label; both pass "equiped_schwinge" and
         // "1" last.
-        shop.purchase(shop.schwinge2, "schwinge2", "2", "equiped_schwinge", "1");
+        shop.purchase(shop.enginePrice11, "schwinge2", "2", "equiped_schwinge", "1");
     }
 }

@@ -349,7 +349,7 @@ public final class ShopScreen implements Screen {
     // after show has run, because moneyLabel is set there. The click sound is played only when
     // effects are enabled.
     if (MenuController.instance.effectsOn) {
-      CategoryOneClickListener.clickSound.play(CategoryOneClickListener.clickVolume);
+      MenuScreen.instance.clickSound.play(MenuScreen.instance.sfxVolume);
     }
 
     // Vibrates on every click, whether or not anything is bought.
@@ -517,7 +517,7 @@ public final class ShopScreen implements Screen {
         Gdx.files.internal("data/font/distancefield.fnt"),
         new TextureRegion(fontTexture), false);
     distanceFont.setColor(Color.YELLOW);
-    distanceFont.setScale(1.0f);
+    distanceFont.getData().setScale(1.0f);
 
     // @Rootstage
 
@@ -1357,10 +1357,12 @@ public final class ShopScreen implements Screen {
     // Each tab button sits right of an empty cell padded 120 units, which shifts the column inward
     // from the left edge.
     characterTable.add(headButton).row();
-    characterTable.add().row().padTop(15);
+    characterTable.add();
+    characterTable.row().padTop(15);
     characterTable.add().padLeft(120);
     characterTable.add(equipButton).row();
-    characterTable.add().row().padTop(15);
+    characterTable.add();
+    characterTable.row().padTop(15);
     characterTable.add().padLeft(120);
     characterTable.add().row();
     // The 325-unit bottom padding on the last empty cell pushes the tab buttons toward the top.

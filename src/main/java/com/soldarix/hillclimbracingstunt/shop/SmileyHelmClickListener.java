@@ -17,7 +17,7 @@ final class SmileyHelmClickListener extends ClickListener {
         Gdx.app.log("hat3 ", "smiley ");
         // All helmet listeners pass "equiped_helm" and "helm" as the last two arguments; only the
         // item and name differ.
-        shop.purchase(shop.smileyHelm, "smiley", "smiley", "equiped_helm", "helm");
+        shop.purchase(shop.headPrice3, "smiley", "smiley", "equiped_helm", "helm");
 
     }
 }

@@ -49,7 +49,7 @@ public final class SplashScreen implements Screen {
     public void show() {
         // Ads are turned off only on Android; other platforms skip this call.
         if (Gdx.app.getType() == ApplicationType.Android) {
-            MainGame.platform.adHandler.setEnabled(false);
+            MainGame.instance.platformHandler.setEnabled(false);
         }
         loader.initCameras();
 

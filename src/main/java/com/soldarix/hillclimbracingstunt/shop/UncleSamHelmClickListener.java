@@ -19,7 +19,7 @@ final class UncleSamHelmClickListener extends ClickListener {
 
         // All helmet listeners pass "equiped_helm" and "helm" as the last two arguments; only the
         // item and name differ.
-        shop.purchase(shop.unclesamHelm, "unclesam", "unclesam", "equiped_helm", "helm");
+        shop.purchase(shop.headPrice5, "unclesam", "unclesam", "equiped_helm", "helm");
 
     }
 }

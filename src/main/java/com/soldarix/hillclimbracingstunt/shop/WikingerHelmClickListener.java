@@ -17,7 +17,7 @@ final class WikingerHelmClickListener extends ClickListener {
         Gdx.app.log("hat6 ", "wikinger ");
         // All helmet listeners pass "equiped_helm" and "helm" as the last two arguments; only the
         // item and name differ.
-        shop.purchase(shop.wikingerHelm, "wikinger", "wikinger", "equiped_helm", "helm");
+        shop.purchase(shop.headPrice6, "wikinger", "wikinger", "equiped_helm", "helm");
 
     }
 }

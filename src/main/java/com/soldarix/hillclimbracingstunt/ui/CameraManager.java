@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.rube.graphics.g2d.RubeSprite;
 import com.soldarix.hillclimbracingstunt.MainGame;
@@ -37,8 +38,8 @@ public final class CameraManager {
     public float maxZoom;
     public float zoomLevel;
     public float targetZoom;
-    public float velocityX;
-    public float velocityY;
+    public float bikeVelX;
+    public float bikeVelY;
     public float shakeX;
     public float shakeY;
     public float time;
@@ -47,26 +48,43 @@ public final class CameraManager {
     public boolean active;
 
     public SpriteBatch batch;
-    public ParticleEffect particleEffect;
+    public ParticleEffect backgroundSprite;
     public OrthographicCamera hudCamera;
-    public OrthographicCamera gameCamera;
+    public OrthographicCamera camera;
     public OrthographicCamera worldCamera;
     public OrthographicCamera menuCamera;
     public OrthographicCamera pauseCamera;
     public OrthographicCamera backgroundCamera;
-    public RenderState particleEffectHolder;
+    public RenderState backgroundSpriteHolder;
     public OrthographicCamera overlayCamera;
     public Rectangle touchBounds;
     public Rectangle screenBounds;
-    public RubeSprite cameraSprite;
+    public RubeSprite cameraTarget;
     public static CameraManager instance;
+    public TextureAtlas atlas;
+    public Object cameraRig;
+    public boolean running;
+    public boolean zooming;
+    public boolean altBackground;
+    public float frameDelta;
+    public float cameraOffsetX;
+    public float moveX;
+    public float moveY;
+    public float focusX;
+    public float focusY;
+    public float targetX;
+    public float targetY;
+    public float chassisX;
+    public float chassisY;
+    public float exhaustX;
+    public float exhaustY;
 
     public MainGame game;
 
     public CameraManager(MainGame game)
     {
         // created before the game reference below is assigned
-        particleEffectHolder = new RenderState(this.game);
+        backgroundSpriteHolder = new RenderState(this.game);
         screenWidth = Gdx.graphics.getWidth();
         screenHeight = Gdx.graphics.getHeight();
         tracking = false;
@@ -92,9 +110,9 @@ public final class CameraManager {
                 screenHeight * 1200f /screenWidth);
         backgroundCamera.update();
 
-        gameCamera = new OrthographicCamera(baseWorldWidth,baseWorldWidth * screenHeight/screenWidth);
-        gameCamera.position.set(cameraX,cameraY,0);
-        gameCamera.update();
+        camera = new OrthographicCamera(baseWorldWidth,baseWorldWidth * screenHeight/screenWidth);
+        camera.position.set(cameraX,cameraY,0);
+        camera.update();
         menuCamera = new OrthographicCamera(66f, 37.07865f);
         menuCamera.update();
 
@@ -107,32 +125,32 @@ public final class CameraManager {
         pauseCamera = new OrthographicCamera(1450f, 805.5556f);
 
         pauseCamera.update();
-        particleEffect = new ParticleEffect();
-        particleEffect.load(Gdx.files.internal("data/particle/smoke8.p"), Gdx.files.internal("data/particle/"));
+        backgroundSprite = new ParticleEffect();
+        backgroundSprite.load(Gdx.files.internal("data/particle/smoke8.p"), Gdx.files.internal("data/particle/"));
 
         RubeBikeScene.instance.scissors = touchBounds;
         RubeBikeScene.instance.scissorArea  = screenBounds;
         SplashScreen.instance.camera = pauseCamera;
         LoadingScreen.instance.camera = backgroundCamera;
 
-        RubeBikeScene.instance.camera = gameCamera;
+        RubeBikeScene.instance.camera = camera;
 
-        CoinSpawner.instance.camera = gameCamera;
-        MenuPanel.game.camera = menuCamera;
+        CoinSpawner.instance.camera = camera;
+        MenuPanel.instance.camera = menuCamera;
 
         TouchSelector.instance.camera = menuCamera;
         MenuController.instance.camera = menuCamera;
 
         LevelScreen.instance.camera = menuCamera;
-        TrackScreen.game.camera = hudCamera;
+        TrackScreen.instance.camera = hudCamera;
         ScreenRenderer.instance.camera = hudCamera;
         RenderState.instance.camera = worldCamera;
-        BikeController.game.camera = worldCamera;
-        HudLayout.instance.layoutCamera = gameCamera;
+        BikeController.instance.camera = worldCamera;
+        HudLayout.instance.layoutCamera = camera;
         GameTimer.instance.timerCamera = overlayCamera;
         SessionController.instance.camera = worldCamera;
         LevelEndMenu.instance.camera = worldCamera;
-        GameScreen.instance.camera = gameCamera;
+        GameScreen.instance.camera = camera;
 
     }
 }

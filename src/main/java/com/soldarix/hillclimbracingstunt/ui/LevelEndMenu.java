@@ -149,8 +149,8 @@ public final class LevelEndMenu {
             // the menu.
             if (isTouched(retryButton)) {
                 GameHud.resetState();
-                SaveData.instance.onButtonPressed();
-                if (SaveData.instance.prefs.getBoolean("fx",true))
+                MenuController.instance.vibrate();
+                if (MenuController.instance.prefs.getBoolean("fx",true))
                     MenuScreen.instance.clickSound.play(MenuScreen.instance.sfxVolume);
                 // Shrinks the button as press feedback; the top of update restores it.
                 retryButton.setScale(0.8f);
@@ -211,10 +211,10 @@ public final class LevelEndMenu {
                 // Both fields read the same stored value under the encoded progress key. A missing
                 // key gives the encoded "0", which decodes to 0. Integer.valueOf throws if the
                 // decoded text is not a whole number.
-                GameTimer.instance.displayBackup = Base64Coder.decodeString(SaveData.instance.prefs.getString(Base64Coder.encodeString(SaveData.instance.progressKey), Base64Coder.encodeString("0")));
-                SaveData.instance.currentProgress = 0;
-                SaveData.instance.storedProgress = Integer.valueOf(Base64Coder.decodeString(SaveData.instance.prefs.getString(Base64Coder.encodeString(SaveData.instance.progressKey), Base64Coder.encodeString("0"))));
-                SaveData.instance.applyProgress();
+                GameTimer.instance.displayBackup = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
+                MenuController.instance.pendingCoins = 0;
+                MenuController.instance.coinCount = Integer.valueOf(Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0"))));
+                MenuController.instance.saveCoins();
 
                 SceneStatus.instance.resetObjects();
                 SceneStatus.instance.resetEffects();
@@ -243,8 +243,8 @@ public final class LevelEndMenu {
             // Home does the same teardown as retry, but also returns to the menu, marks the HUD as
             // at home and stops the game screen.
             if (isTouched(homeButton)) {
-                SaveData.instance.onButtonPressed();
-                if (SaveData.instance.prefs.getBoolean("fx",true))
+                MenuController.instance.vibrate();
+                if (MenuController.instance.prefs.getBoolean("fx",true))
                     MenuScreen.instance.clickSound.play(MenuScreen.instance.sfxVolume);
 
                 homeButton.setScale(0.8f);
@@ -302,10 +302,10 @@ public final class LevelEndMenu {
                 CoinSpawner.instance.collectedCount = 0;
                 CoinSpawner.instance.bonusActive = false;
 
-                GameTimer.instance.displayBackup = Base64Coder.decodeString(SaveData.instance.prefs.getString(Base64Coder.encodeString(SaveData.instance.progressKey), Base64Coder.encodeString("0")));
-                SaveData.instance.currentProgress = 0;
-                SaveData.instance.storedProgress = Integer.valueOf(Base64Coder.decodeString(SaveData.instance.prefs.getString(Base64Coder.encodeString(SaveData.instance.progressKey), Base64Coder.encodeString("0"))));
-                SaveData.instance.applyProgress();
+                GameTimer.instance.displayBackup = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
+                MenuController.instance.pendingCoins = 0;
+                MenuController.instance.coinCount = Integer.valueOf(Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0"))));
+                MenuController.instance.saveCoins();
 
                 SceneStatus.instance.resetObjects();
                 SceneStatus.instance.resetEffects();
@@ -330,8 +330,8 @@ public final class LevelEndMenu {
             // reloads the scene.
             if (isTouched(nextButton)) {
 
-                SaveData.instance.onButtonPressed();
-                if (SaveData.instance.prefs.getBoolean("fx",true))
+                MenuController.instance.vibrate();
+                if (MenuController.instance.prefs.getBoolean("fx",true))
                     MenuScreen.instance.clickSound.play(MenuScreen.instance.sfxVolume);
                 nextButton.setScale(0.8f);
                 // Next Level
@@ -382,10 +382,10 @@ public final class LevelEndMenu {
                 CoinSpawner.instance.collectedCount = 0;
                 CoinSpawner.instance.bonusActive = false;
 
-                GameTimer.instance.displayBackup = Base64Coder.decodeString(SaveData.instance.prefs.getString(Base64Coder.encodeString(SaveData.instance.progressKey), Base64Coder.encodeString("0")));
-                SaveData.instance.currentProgress = 0;
-                SaveData.instance.storedProgress = Integer.valueOf(Base64Coder.decodeString(SaveData.instance.prefs.getString(Base64Coder.encodeString(SaveData.instance.progressKey), Base64Coder.encodeString("0"))));
-                SaveData.instance.applyProgress();
+                GameTimer.instance.displayBackup = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
+                MenuController.instance.pendingCoins = 0;
+                MenuController.instance.coinCount = Integer.valueOf(Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0"))));
+                MenuController.instance.saveCoins();
 
                 SceneStatus.instance.resetObjects();
                 SceneStatus.instance.resetEffects();
@@ -414,11 +414,11 @@ public final class LevelEndMenu {
                 boolean noMoreLevels = false;
                 // After the last level of world 1, play moves to world 2, level 1. After the last
                 // level of world 2, nothing is loaded. Any other world just increments the level.
-                if (LN2 == 1 && levelCounter == LevelInfo.instance.worldOneLevels) {
+                if (LN2 == 1 && levelCounter == LevelProgress.instance.set1Count) {
                     LN2 = 2;
                     levelCounter = 1;
                 }
-                else if (LN2 == 2 && levelCounter == LevelInfo.instance.worldTwoLevels) {
+                else if (LN2 == 2 && levelCounter == LevelProgress.instance.set2Count) {
                     // No more Levels
                     GameHud.instance.returnToMenu();
                     noMoreLevels = true;
@@ -453,16 +453,16 @@ public final class LevelEndMenu {
                     RubeBikeScene.instance.spriteLayers.items.clear();
                     RubeBikeScene.instance.polygonBatch.dispose();
 
-                    CameraManager.levelStart = CameraManager.defaultLevelStart;
+                    CameraManager.baseWorldWidth = CameraManager.levelSpriteScale;
 
                     isLoading = false;
-                    LoadingScreen.instance.loadingAnimation.setAnimation(0, "animation", true);
+                    LoadingScreen.instance.animationState.setAnimation(0, "animation", true);
 
                     GameScreen.instance.started = false;
                     GameScreen.instance.crashed = false;
                     GameScreen.instance.finished = false;
-                    LoadingScreen.instance.loaded1 = false;
-                    LoadingScreen.instance.loaded2 = false;
+                    LoadingScreen.instance.started = false;
+                    LoadingScreen.instance.finished = false;
 
                     PlayerBike.instance.crashed = false;
                     PlayerBike.instance.altBackground = false;

@@ -9,6 +9,11 @@ import com.soldarix.hillclimbracingstunt.bike.SceneStatus;
 public final class LevelProgress {
 
     public boolean ready;
+    public boolean inputLocked;
+    public boolean showRating;
+    public boolean unlockedA;
+    public boolean unlockedB;
+    public boolean unlockedC;
     public Preferences prefs;
     public int starsEarned;
     public int stars1Size;

@@ -47,6 +47,8 @@ public final class MenuController {
     public boolean flagY =false;
     public String dropKey ="drop";
     public int coinCount;
+    public boolean menuOpen;
+    public float overlayAlpha;
     public GL20 gl;
 
     public TextureAtlas atlas;
@@ -195,13 +197,13 @@ public final class MenuController {
     {
         // keys and values are stored Base64-encoded
         coinCount = Integer.valueOf( Base64Coder.decodeString(
-                        prefs.getString(Base64Coder.encodeString(dropKey), Base64Coder.encodeString("0"))
+                        prefs.getString(Base64Coder.encodeString(coinKey), Base64Coder.encodeString("0"))
                 )
         );
         coinCount = coinCount + pendingCoins;
 
         prefs.putString(
-                Base64Coder.encodeString(dropKey),
+                Base64Coder.encodeString(coinKey),
                 Base64Coder.encodeString(Integer.toString(coinCount))
         );
         prefs.flush();

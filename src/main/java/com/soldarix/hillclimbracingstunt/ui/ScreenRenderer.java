@@ -46,6 +46,10 @@ public final class ScreenRenderer {
     public float spriteBottom;
     public float spriteTop;
 
+    // Viewport size the controls menu is laid out in
+    public float lastX;
+    public float lastY;
+
     public float offsetX;
     public float offsetY;
     public float deltaX;

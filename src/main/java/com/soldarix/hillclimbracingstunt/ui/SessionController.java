@@ -124,7 +124,7 @@ public final class SessionController {
     {
         RubeBikeScene map = RubeBikeScene.instance;
         Gdx.input.setInputProcessor(null);
-        BikeController.game.stopped = resetPending;
+        BikeController.instance.stopped = resetPending;
         ClickDetector.instance.motorStarted = false;
         ClickDetector.instance.hitBody = null;
         ClickDetector.instance.flipped = false;
@@ -140,9 +140,9 @@ public final class SessionController {
         RubeBikeScene.instance.loaded = false;
         RubeBikeScene.instance.running = false;
 
-        GameTimer.instance.spawnX = 0.0;
-        GameTimer.instance.spawnY = 0.0;
-        GameTimer.instance.ready = true;
+        GameTimer.instance.limitSeconds = 0.0;
+        GameTimer.instance.totalSeconds = 0.0;
+        GameTimer.instance.isRunning = true;
 
         GameScreen.instance.started = false;
         GameScreen.instance.crashed = false;

@@ -1,0 +1,30 @@
+package com.soldarix.hillclimbracingstunt.bike;
+
+import com.soldarix.hillclimbracingstunt.MainGame;
+
+/**
+ * The stars a finished run added to its level (set 1 and set 2), shown by the level-end menu.
+ */
+public final class SceneStatus {
+    public static SceneStatus instance;
+    public int starDeltaOne;
+    public int starDeltaTwo;
+    public MainGame game;
+
+    public SceneStatus(MainGame game) {
+        this.game = game;
+        instance = this;
+    }
+
+    public void resetObjects() {
+        starDeltaOne = 0;
+    }
+
+    public void resetEffects() {
+        starDeltaTwo = 0;
+    }
+
+    public void resetTriggers() {
+        com.soldarix.hillclimbracingstunt.world.PlayerBike.instance.finished = false;
+    }
+}

@@ -74,6 +74,8 @@ public final class LevelScreen {
     public boolean set2Enabled;
     public boolean set3Enabled;
     public boolean set4Enabled;
+    private long lastFrame = -2;
+    private RubeScene placedScene;
 
     public LevelScreen(MainGame game) {
         this.game = game;
@@ -85,7 +87,15 @@ public final class LevelScreen {
      */
     public void update() {
         MenuController options = MenuController.instance;
-        if (!options.flagY && Gdx.input.justTouched()) {
+        // The touch that opened level select (on the frame before this visit's first update) does
+        // not end the tutorial.
+        boolean visiting = lastFrame == Gdx.graphics.getFrameId() - 1;
+        lastFrame = Gdx.graphics.getFrameId();
+        if (scene != placedScene) {
+            currentSet = 1;
+            placedScene = scene;
+        }
+        if (!options.flagY && visiting && Gdx.input.justTouched()) {
             options.flagY = true;
             options.prefs.putBoolean("swipe", true);
             options.prefs.flush();

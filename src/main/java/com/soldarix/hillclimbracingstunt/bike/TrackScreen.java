@@ -165,7 +165,7 @@ public final class TrackScreen {
      * Looks up the scene's parts, buttons and rail, and makes CollisionListener its contact
      * listener, once for each scene taken.
      */
-    void bind() {
+    public void bind() {
         for (int i = 0; i < 15; i++) {
             Body part = scene.get(Body.class, "part" + i);
             set("part" + i, part);

@@ -95,6 +95,7 @@ public final class GameScreen implements Screen {
         font = new BitmapFont();
         font.getData().setScale(2.5f);
         CoinSpawner.instance.loadAssets();
+        com.soldarix.hillclimbracingstunt.ui.CameraManager.instance.batch = new SpriteBatch();
         GameTimer.instance.timeFormat = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.GERMAN));
 
         LoadingScreen loading = LoadingScreen.instance;

@@ -203,6 +203,7 @@ public final class MenuScreen
                 trackScreenLocal.sceneLoaded = true;
                 trackScreenLocal.scene = ((RubeScene) trackScreenLocal.assets.get(trackScreenLocal.scenePath, RubeScene.class));
                 trackScreenLocal.levelObjects.load(trackScreenLocal.scene, trackScreenLocal.assets);
+                trackScreenLocal.bind();
                 trackScreenLocal.sceneReady = true;
                 trackScreenLocal.sceneInitialized = true;
             }
@@ -944,6 +945,7 @@ public final class MenuScreen
             trackScreen.sceneReader = new RubeSceneReader();
             trackScreen.scene = trackScreen.sceneReader.readScene(Gdx.files.internal(trackScreen.scenePath));
             trackScreen.levelObjects.load(trackScreen.scene, null);
+            trackScreen.bind();
         } else {
             com.soldarix.hillclimbracingstunt.gesture.LevelObjects.instance.trackUsesAssets = true;
             trackScreen.assets = new AssetManager();

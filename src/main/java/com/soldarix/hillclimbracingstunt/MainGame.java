@@ -70,10 +70,12 @@ public class MainGame extends Game {
         new com.soldarix.hillclimbracingstunt.game.RaceState(this);
         new com.soldarix.hillclimbracingstunt.world.PlayerBike(this);
         new com.soldarix.hillclimbracingstunt.world.RaceState(this);
+        // The menu's camera manager is made last, so it is the one the race follows the bike with.
+        Screen splash = new SplashScreen(this);
         menuScreen = new MenuScreen(this);
         nextScreen = menuScreen;
         gameScreen = new ShopScreen(this);
         mainScreen = new GameScreen(this);
-        setScreen(new SplashScreen(this));
+        setScreen(splash);
     }
 }

@@ -187,6 +187,8 @@ public final class GameScreen implements Screen {
         CoinSpawner.instance.collectedCount = 0;
         MenuController.instance.pendingCoins = 0;
         GameHud.instance.playing = true;
+        // The camera closes in on the bike from the start and settles to following it.
+        com.soldarix.hillclimbracingstunt.ui.CameraManager.instance.zoomLevel = 0.5f;
     }
 
     /**

@@ -26,6 +26,8 @@ public class ProgressRulesTest {
         HeadlessGame.start();
         progress = new LevelProgress(null);
         progress.prefs = Gdx.app.getPreferences("Save Games test");
+        // Another test's application may own the preferences folder, so start from empty stores.
+        progress.prefs.clear();
         new LevelEndMenu(null);
         new SceneStatus(null);
         new RubeBikeScene(null);
@@ -80,6 +82,7 @@ public class ProgressRulesTest {
     @Test
     public void equippedPartsSetTheRaceUpgrades() {
         BikeParts parts = new BikeParts(null);
+        parts.prefs.clear();
         BikeJoints.RaceState.readUpgrades(parts.prefs);
         assertEquals(1, BikeJoints.RaceState.engineLevel);
         assertEquals("helm", BikeJoints.RaceState.riderName);

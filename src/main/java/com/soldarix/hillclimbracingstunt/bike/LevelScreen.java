@@ -31,6 +31,7 @@ public final class LevelScreen {
      */
     public static final float SET_SPACING = 66f;
     public static LevelScreen instance;
+    private static final Vector2 PLACE = new Vector2();
     public MainGame game;
     public OrthographicCamera camera;
     public String scenePath = "data/levelmenu/levelselect.json";
@@ -142,7 +143,7 @@ public final class LevelScreen {
     static void place(RubeSprite sprite) {
         Body body = sprite.image.body;
         if (body != null) {
-            Vector2 center = new Vector2(sprite.image.center).rotateRad(body.getAngle()).add(body.getPosition());
+            Vector2 center = PLACE.set(sprite.image.center).rotateRad(body.getAngle()).add(body.getPosition());
             sprite.setPosition(center.x - sprite.getWidth() / 2f, center.y - sprite.getHeight() / 2f);
             sprite.setRotation((body.getAngle() + sprite.image.angle) * 57.295776f);
         }

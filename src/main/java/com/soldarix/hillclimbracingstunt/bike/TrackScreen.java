@@ -155,6 +155,11 @@ public final class TrackScreen {
     public RevoluteJoint motor14;
     public Sprite sprite14;
     private RubeScene boundScene;
+    /**
+     * The same parts and motors as the numbered fields, for the per-frame loop.
+     */
+    private final Body[] parts = new Body[15];
+    private final RevoluteJoint[] motors = new RevoluteJoint[15];
 
     public TrackScreen(MainGame game) {
         this.game = game;
@@ -169,8 +174,10 @@ public final class TrackScreen {
         for (int i = 0; i < 15; i++) {
             Body part = scene.get(Body.class, "part" + i);
             set("part" + i, part);
+            parts[i] = part;
             set("altPart" + i, scene.get(Body.class, "altpart" + i));
-            set("motor" + i, scene.get(RevoluteJoint.class, "motor" + i));
+            motors[i] = scene.get(RevoluteJoint.class, "motor" + i);
+            set("motor" + i, motors[i]);
             set("sprite" + i, spriteOf(part));
         }
         accelerateButton = scene.get(Body.class, "accelerate");
@@ -193,16 +200,8 @@ public final class TrackScreen {
     }
 
     /**
-     * The numbered fields (part0, motor0, ...) are reached by name.
+     * The numbered fields (part0, motor0, ...) are set by name.
      */
-    private Object get(String field) {
-        try {
-            return getClass().getField(field).get(this);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private void set(String field, Object value) {
         try {
             getClass().getField(field).set(this, value);
@@ -248,7 +247,7 @@ public final class TrackScreen {
         int[] stars = bikeType == 2 ? LevelProgress.instance.stars2Levels : LevelProgress.instance.stars1Levels;
         int[] unlocks = bikeType == 2 ? LevelProgress.instance.set2Levels : LevelProgress.instance.set1Levels;
         for (int i = 0; i < 15; i++) {
-            Body part = (Body) get("part" + i);
+            Body part = parts[i];
             float x = part.getPosition().x;
             float y = part.getPosition().y;
             for (int s = 0; s < stars[i]; s++) {
@@ -259,7 +258,7 @@ public final class TrackScreen {
                 lockSprite.setPosition(x - lockSprite.getWidth() / 2f, y - lockSprite.getHeight() / 2f);
                 lockSprite.draw(polygonBatch);
             }
-            RevoluteJoint motor = (RevoluteJoint) get("motor" + i);
+            RevoluteJoint motor = motors[i];
             if (Math.abs(motor.getJointAngle()) > START_ANGLE && !MenuScreen.instance.leaving) {
                 startLevel(i + 1);
             }

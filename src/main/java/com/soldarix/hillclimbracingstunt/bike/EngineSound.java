@@ -18,6 +18,10 @@ public final class EngineSound {
     public String clipOnePath = "data/sounds/crash.ogg";
     public String clipTwoPath = "data/sounds/coin.ogg";
     public Sound engineLoop;
+    /**
+     * The engine sound the level-end menu frees when it leaves a run; the race's loop (engineLoop)
+     * comes from the asset manager.
+     */
     public Sound engineSound;
     public Sound clipOne;
     public Sound clipTwo;
@@ -48,6 +52,7 @@ public final class EngineSound {
         music = Gdx.audio.newMusic(Gdx.files.internal("data/sounds/music.ogg"));
         music.setLooping(true);
         engineMusic = music;
+        engineSound = Gdx.audio.newSound(Gdx.files.internal(enginePath));
         instance = this;
     }
 

@@ -2,17 +2,39 @@ package com.soldarix.hillclimbracingstunt;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Box2D;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * Starts one headless application for the tests, with its preferences in a temporary folder.
+ * Starts one headless application for the tests, with its preferences in a temporary folder, and
+ * drives the whole game in it: a GL that draws nothing (shaders report compiled), a 1280x720
+ * screen at 60 frames a second, and a mouse and keyboard the test moves.
  */
 public final class HeadlessGame {
+    public static MainGame game;
+    static int touchX;
+    static int touchY;
+    static boolean touched;
+    static boolean justTouched;
+    static final Set<Integer> keys = new HashSet<>();
+    static final Set<Integer> justPressed = new HashSet<>();
+    static InputProcessor processor;
+
     private HeadlessGame() {
     }
 
@@ -26,5 +48,138 @@ public final class HeadlessGame {
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         Box2D.init();
+    }
+
+    /**
+     * Starts the game as the desktop start does, with empty preferences, and runs it to the menu.
+     */
+    public static MainGame startGame() throws Exception {
+        start();
+        for (String store : new String[]{"Option Preferences", "Save Games", "Bike Parts"}) {
+            Gdx.app.getPreferences(store).clear();
+            Gdx.app.getPreferences(store).flush();
+        }
+        return restartGame();
+    }
+
+    /**
+     * Starts the game again on the preferences the last run stored.
+     */
+    public static MainGame restartGame() {
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
+            if (method.getName().equals("glGetShaderiv") || method.getName().equals("glGetProgramiv")) {
+                ((IntBuffer) args[2]).put(0, 1);
+            }
+            Class<?> type = method.getReturnType();
+            return type == int.class ? 1 : type == boolean.class ? false : type == float.class ? 0f : type == String.class ? "" : null;
+        });
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return 1280;
+            }
+
+            @Override
+            public int getHeight() {
+                return 720;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return 1 / 60f;
+            }
+        };
+        Gdx.input = new MockInput() {
+            @Override
+            public int getX() {
+                return touchX;
+            }
+
+            @Override
+            public int getY() {
+                return touchY;
+            }
+
+            @Override
+            public boolean isTouched() {
+                return touched;
+            }
+
+            @Override
+            public boolean justTouched() {
+                return justTouched;
+            }
+
+            @Override
+            public boolean isKeyPressed(int key) {
+                return keys.contains(key);
+            }
+
+            @Override
+            public boolean isKeyJustPressed(int key) {
+                return justPressed.contains(key);
+            }
+
+            @Override
+            public void setInputProcessor(InputProcessor inputProcessor) {
+                processor = inputProcessor;
+            }
+
+            @Override
+            public InputProcessor getInputProcessor() {
+                return processor;
+            }
+        };
+        game = new MainGame(null, null);
+        game.create();
+        frames(300);
+        return game;
+    }
+
+    public static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            game.render();
+            justTouched = false;
+            justPressed.clear();
+        }
+    }
+
+    /**
+     * A click at a window position: pressed for a few frames, then released.
+     */
+    public static void tap(int x, int y) {
+        touchX = x;
+        touchY = y;
+        touched = true;
+        justTouched = true;
+        InputProcessor target = processor;
+        if (target != null) {
+            target.touchDown(x, y, 0, 0);
+        }
+        frames(3);
+        touched = false;
+        if (target != null) {
+            target.touchUp(x, y, 0, 0);
+        }
+        frames(30);
+    }
+
+    /**
+     * A click on the middle of a sprite drawn through the given camera.
+     */
+    public static void tap(Sprite sprite, Camera camera) {
+        Vector3 point = camera.project(new Vector3(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2, 0));
+        tap(Math.round(point.x), 720 - Math.round(point.y));
+    }
+
+    public static void press(int key) {
+        justPressed.add(key);
+        frames(30);
+    }
+
+    public static void hold(int key, int count) {
+        keys.add(key);
+        frames(count);
+        keys.remove(key);
     }
 }

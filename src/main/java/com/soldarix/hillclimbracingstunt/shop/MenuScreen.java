@@ -685,7 +685,7 @@ public final class MenuScreen
         if (levelProgress.prefs.getInteger("rating_check", -1) < 5) {
             levelProgress.starsEarned = levelProgress.prefs.getInteger("rating_check", -1);
             if (levelProgress.starsEarned == -1) {
-                levelProgress.prefs.putInteger("rating_check", 0);
+                levelProgress.starsEarned = 0;
             }
             levelProgress.starsEarned += 1;
             levelProgress.prefs.putInteger("rating_check", levelProgress.starsEarned);

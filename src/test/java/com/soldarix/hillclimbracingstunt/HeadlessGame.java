@@ -111,6 +111,11 @@ public final class HeadlessGame {
             }
 
             @Override
+            public long getCurrentEventTime() {
+                return System.nanoTime();
+            }
+
+            @Override
             public boolean isKeyPressed(int key) {
                 return keys.contains(key);
             }
@@ -138,6 +143,7 @@ public final class HeadlessGame {
 
     public static void frames(int count) {
         for (int i = 0; i < count; i++) {
+            ((MockGraphics) Gdx.graphics).incrementFrameId();
             game.render();
             justTouched = false;
             justPressed.clear();
@@ -168,8 +174,34 @@ public final class HeadlessGame {
      * A click on the middle of a sprite drawn through the given camera.
      */
     public static void tap(Sprite sprite, Camera camera) {
-        Vector3 point = camera.project(new Vector3(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2, 0));
+        tap(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2, camera);
+    }
+
+    /**
+     * A click on a world position seen through the given camera.
+     */
+    public static void tap(float x, float y, Camera camera) {
+        Vector3 point = camera.project(new Vector3(x, y, 0));
         tap(Math.round(point.x), 720 - Math.round(point.y));
+    }
+
+    /**
+     * A quick drag from one window position to another, as a fling.
+     */
+    public static void swipe(int fromX, int toX, int y) {
+        touchX = fromX;
+        touchY = y;
+        touched = true;
+        justTouched = true;
+        processor.touchDown(fromX, y, 0, 0);
+        frames(1);
+        for (int step = 1; step <= 4; step++) {
+            touchX = fromX + (toX - fromX) * step / 4;
+            processor.touchDragged(touchX, y, 0);
+        }
+        touched = false;
+        processor.touchUp(toX, y, 0, 0);
+        frames(30);
     }
 
     public static void press(int key) {

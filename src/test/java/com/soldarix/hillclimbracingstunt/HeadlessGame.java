@@ -1,5 +1,6 @@
 package com.soldarix.hillclimbracingstunt;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -11,7 +12,11 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2D;
+import com.soldarix.hillclimbracingstunt.bike.RubeBikeScene;
+import com.soldarix.hillclimbracingstunt.bike.TrackScreen;
+import com.soldarix.hillclimbracingstunt.ui.ScreenRenderer;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -19,6 +24,7 @@ import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts one headless application for the tests, with its preferences in a temporary folder, and
@@ -45,8 +51,11 @@ public final class HeadlessGame {
         File prefs = Files.createTempDirectory("prefs").toFile();
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = prefs.getAbsolutePath() + "/";
-        new HeadlessApplication(new ApplicationAdapter() {
+        Application headless = new HeadlessApplication(new ApplicationAdapter() {
         }, config);
+        // The game is run as its desktop start runs it, keyboard branch included.
+        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[]{Application.class}, (proxy, method, args) ->
+                method.getName().equals("getType") ? Application.ApplicationType.Desktop : method.invoke(headless, args));
         Box2D.init();
     }
 
@@ -151,6 +160,21 @@ public final class HeadlessGame {
     }
 
     /**
+     * Runs frames until the condition holds, as a loading screen is waited out; fails after ten
+     * seconds.
+     */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached in ten seconds");
+            }
+            frames(1);
+            Thread.sleep(1);
+        }
+    }
+
+    /**
      * A click at a window position: pressed for a few frames, then released.
      */
     public static void tap(int x, int y) {
@@ -202,6 +226,33 @@ public final class HeadlessGame {
         touched = false;
         processor.touchUp(toX, y, 0, 0);
         frames(30);
+    }
+
+    /**
+     * Start, the tutorial touch, set 1 and the touch controls: track select of set 1, the first
+     * time through.
+     */
+    public static void openSetOne() {
+        tap(640, 280);
+        tap(640, 600);
+        tap(640, 360);
+        tap(ScreenRenderer.instance.menuSprite, ScreenRenderer.instance.camera);
+    }
+
+    /**
+     * A click on a body of the track-select scene, such as a level's part.
+     */
+    public static void tap(Body body) {
+        tap(body.getPosition().x, body.getPosition().y, TrackScreen.instance.camera);
+    }
+
+    /**
+     * Level 1 of set 1, started from the main menu, with its run under way.
+     */
+    public static void raceLevelOne() throws InterruptedException {
+        openSetOne();
+        tap(TrackScreen.instance.part0);
+        until(() -> RubeBikeScene.instance.running);
     }
 
     public static void press(int key) {

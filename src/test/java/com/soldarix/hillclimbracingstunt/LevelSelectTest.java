@@ -1,6 +1,5 @@
 package com.soldarix.hillclimbracingstunt;
 
-import com.badlogic.gdx.physics.box2d.Body;
 import com.soldarix.hillclimbracingstunt.bike.LevelScreen;
 import com.soldarix.hillclimbracingstunt.bike.RubeBikeScene;
 import com.soldarix.hillclimbracingstunt.bike.TrackScreen;
@@ -29,20 +28,6 @@ public class LevelSelectTest {
         HeadlessGame.startGame();
     }
 
-    private static void tap(Body body) {
-        HeadlessGame.tap(body.getPosition().x, body.getPosition().y, TrackScreen.instance.camera);
-    }
-
-    /**
-     * Start, the tutorial touch, set 1, the controls choice, then a level: the first time through.
-     */
-    private static void openSetOne() {
-        HeadlessGame.tap(640, 280);
-        HeadlessGame.tap(640, 600);
-        HeadlessGame.tap(640, 360);
-        HeadlessGame.tap(ScreenRenderer.instance.menuSprite, ScreenRenderer.instance.camera);
-    }
-
     @Test
     public void newPlayerStartsTheRaceOfLevelOne() {
         HeadlessGame.tap(640, 280);
@@ -58,7 +43,7 @@ public class LevelSelectTest {
         HeadlessGame.tap(ScreenRenderer.instance.menuSprite, ScreenRenderer.instance.camera);
         assertTrue(MenuController.instance.prefs.getBoolean("initial_control", false));
         assertTrue(MenuController.instance.prefs.getBoolean("buttons", false));
-        tap(TrackScreen.instance.part0);
+        HeadlessGame.tap(TrackScreen.instance.part0);
         assertEquals("level1.1.json", RubeBikeScene.instance.sceneName);
         assertTrue(HeadlessGame.game.getScreen() instanceof GameScreen);
     }
@@ -75,7 +60,7 @@ public class LevelSelectTest {
         assertEquals(1, LevelScreen.instance.currentSet);
         HeadlessGame.tap(640, 360);
         HeadlessGame.tap(ScreenRenderer.instance.menuSprite, ScreenRenderer.instance.camera);
-        tap(TrackScreen.instance.part1);
+        HeadlessGame.tap(TrackScreen.instance.part1);
         assertFalse(ClickDetector.instance.motorStarted);
         assertFalse(MenuScreen.instance.leaving);
         HeadlessGame.press(BACK_KEY);
@@ -87,29 +72,29 @@ public class LevelSelectTest {
 
     @Test
     public void driveButtonsBlockTapsUntilTheRailStops() {
-        openSetOne();
+        HeadlessGame.openSetOne();
         TrackScreen track = TrackScreen.instance;
         float start = track.rearWheel.getPosition().x;
-        tap(track.accelerateButton);
+        HeadlessGame.tap(track.accelerateButton);
         assertTrue(ClickDetector.instance.motorDriving);
-        tap(track.menuButton);
+        HeadlessGame.tap(track.menuButton);
         assertTrue(MenuScreen.instance.inLevelScreen);
         HeadlessGame.frames(400);
         assertFalse(ClickDetector.instance.motorDriving);
         assertTrue(track.rearWheel.getPosition().x < start - 50);
-        tap(track.menuButton);
+        HeadlessGame.tap(track.menuButton);
         assertFalse(MenuScreen.instance.inLevelScreen);
     }
 
     @Test
     public void finishingSetOneOpensSetTwo() {
         LevelProgress.instance.markUnlocked(1, 15);
-        openSetOne();
-        tap(TrackScreen.instance.menuButton);
+        HeadlessGame.openSetOne();
+        HeadlessGame.tap(TrackScreen.instance.menuButton);
         HeadlessGame.swipe(900, 300, 360);
         HeadlessGame.tap(640, 360);
         assertTrue(MenuScreen.instance.inLevelScreen);
-        tap(TrackScreen.instance.part0);
+        HeadlessGame.tap(TrackScreen.instance.part0);
         assertEquals("level2.1.json", RubeBikeScene.instance.sceneName);
     }
 }

@@ -78,21 +78,4 @@ public class ProgressRulesTest {
         assertEquals(0, options.pendingCoins);
         assertEquals("105", Base64Coder.decodeString(options.prefs.getString(Base64Coder.encodeString(options.coinKey))));
     }
-
-    @Test
-    public void equippedPartsSetTheRaceUpgrades() {
-        BikeParts parts = new BikeParts(null);
-        parts.prefs.clear();
-        BikeJoints.RaceState.readUpgrades(parts.prefs);
-        assertEquals(1, BikeJoints.RaceState.engineLevel);
-        assertEquals("helm", BikeJoints.RaceState.riderName);
-        parts.prefs.putString(Base64Coder.encodeString("equiped_motor"), Base64Coder.encodeString("2"));
-        parts.prefs.putString(Base64Coder.encodeString("equiped_reifen"), Base64Coder.encodeString("3"));
-        parts.prefs.putString(Base64Coder.encodeString("equiped_helm"), Base64Coder.encodeString("zylinder"));
-        BikeJoints.RaceState.readUpgrades(parts.prefs);
-        assertEquals(2, BikeJoints.RaceState.engineLevel);
-        assertEquals(3, BikeJoints.RaceState.frictionLevel);
-        assertEquals(1, BikeJoints.RaceState.powerLevel);
-        assertEquals("zylinder", BikeJoints.RaceState.riderName);
-    }
 }

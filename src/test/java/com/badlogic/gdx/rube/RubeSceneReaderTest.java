@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.loaders.resolvers.AbsoluteFileHandleResolver;
 import com.badlogic.gdx.assets.loaders.RubeSceneLoader;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -22,6 +20,7 @@ import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.rube.reader.RubeSceneReader;
 import com.badlogic.gdx.utils.Array;
+import com.soldarix.hillclimbracingstunt.HeadlessGame;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.AfterClass;
@@ -44,12 +43,11 @@ public class RubeSceneReaderTest {
             + "\"image\": [{\"name\": \"pic\", \"body\": 1, \"center\": 0, \"file\": \"pics/a.png\","
             + " \"scale\": 2, \"aspectScale\": 1.5}]}";
 
-    private static HeadlessApplication app;
     private static FileHandle sceneFile;
 
     @BeforeClass
     public static void setUp() throws Exception {
-        app = new HeadlessApplication(new ApplicationAdapter() {});
+        HeadlessGame.start();
         File dir = Files.createTempDirectory("rube").toFile();
         sceneFile = Gdx.files.absolute(new File(dir, "data/scene.json").getPath());
         sceneFile.writeString(SCENE, false, "UTF-8");
@@ -58,7 +56,6 @@ public class RubeSceneReaderTest {
     @AfterClass
     public static void tearDown() {
         sceneFile.parent().parent().deleteDirectory();
-        app.exit();
     }
 
     private static String expectedPicture() {

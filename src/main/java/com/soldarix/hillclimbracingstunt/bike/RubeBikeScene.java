@@ -999,6 +999,7 @@ public final class RubeBikeScene {
                                 CameraManager.instance.running = false;
                                 Gdx.app.log("reset\t", "reset");
                                 BikeController.instance.resetRequested = false;
+                                return;
                             }
                         }
 

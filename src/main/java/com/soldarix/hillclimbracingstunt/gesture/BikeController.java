@@ -100,6 +100,5 @@ public final class BikeController {
         rightAlpha = 0.6f;
         gasAlpha = 0.6f;
         brakeAlpha = 0.6f;
-        resetRequested = false;
     }
 }

@@ -1,6 +1,8 @@
 package com.soldarix.hillclimbracingstunt.ui;
 
 import com.soldarix.hillclimbracingstunt.MainGame;
+import com.soldarix.hillclimbracingstunt.bike.GameState;
+import com.soldarix.hillclimbracingstunt.bike.RubeBikeScene;
 import com.soldarix.hillclimbracingstunt.gesture.BikeController;
 
 /**
@@ -22,11 +24,13 @@ public final class GameHud {
 
     /**
      * Starts the current level again: the race scene handles the reset request on its next frame.
+     * A level still loading (after next) is already fresh and is not reset; a crash is over.
      */
     public static void resetState() {
         instance.playing = true;
         instance.resultShown = false;
-        BikeController.instance.resetRequested = true;
+        GameState.PlayerBike.crashed = false;
+        BikeController.instance.resetRequested = RubeBikeScene.instance.loaded;
     }
 
     /**

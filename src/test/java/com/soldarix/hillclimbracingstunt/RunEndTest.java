@@ -1,0 +1,140 @@
+package com.soldarix.hillclimbracingstunt;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.soldarix.hillclimbracingstunt.bike.GameState;
+import com.soldarix.hillclimbracingstunt.bike.RubeBikeScene;
+import com.soldarix.hillclimbracingstunt.bike.TrackScreen;
+import com.soldarix.hillclimbracingstunt.shop.MenuScreen;
+import com.soldarix.hillclimbracingstunt.ui.GameTimer;
+import com.soldarix.hillclimbracingstunt.ui.HudLayout;
+import com.soldarix.hillclimbracingstunt.ui.LevelEndMenu;
+import com.soldarix.hillclimbracingstunt.ui.LevelProgress;
+import com.soldarix.hillclimbracingstunt.ui.MenuController;
+import com.soldarix.hillclimbracingstunt.ui.SessionController;
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The end of a run as a player meets it: the finish with its stars, unlock and coins, the
+ * level-end menu's next, retry and home, and the pause menu, after a crash too.
+ */
+public class RunEndTest {
+    @Before
+    public void newInstall() throws Exception {
+        HeadlessGame.startGame();
+    }
+
+    private static void rideToTheFinish() throws InterruptedException {
+        HeadlessGame.keys.add(Input.Keys.W);
+        HeadlessGame.until(() -> LevelEndMenu.instance.menuActive);
+        HeadlessGame.keys.clear();
+    }
+
+    private static void tapEnd(com.badlogic.gdx.graphics.g2d.Sprite button) throws InterruptedException {
+        HeadlessGame.tap(button, LevelEndMenu.instance.camera);
+        HeadlessGame.until(() -> RubeBikeScene.instance.running || HeadlessGame.game.getScreen() instanceof MenuScreen);
+    }
+
+    private static Body chassis() {
+        return RubeBikeScene.instance.scene.get(Body.class, "chassis");
+    }
+
+    private static int balance() {
+        MenuController options = MenuController.instance;
+        return Integer.parseInt(Base64Coder.decodeString(options.prefs.getString(Base64Coder.encodeString(options.coinKey), Base64Coder.encodeString("0"))));
+    }
+
+    @Test
+    public void finishStoresStarsUnlockAndCoinsThatAreThereAfterARestart() throws Exception {
+        HeadlessGame.raceLevelOne();
+        rideToTheFinish();
+        assertEquals(3, LevelEndMenu.instance.pendingAction);
+        assertEquals(5, balance());
+        tapEnd(LevelEndMenu.instance.homeButton);
+        assertTrue(HeadlessGame.game.getScreen() instanceof MenuScreen);
+
+        HeadlessGame.restartGame();
+        assertEquals(3, LevelProgress.instance.stars1Levels[0]);
+        assertEquals(1, LevelProgress.instance.set1Levels[0]);
+        HeadlessGame.tap(640, 280);
+        HeadlessGame.tap(640, 360);
+        HeadlessGame.tap(TrackScreen.instance.part1);
+        assertEquals("level1.2.json", RubeBikeScene.instance.sceneName);
+    }
+
+    @Test
+    public void nextFollowsTheLevelOrderAndRetryStartsTheLevelAgain() throws Exception {
+        HeadlessGame.raceLevelOne();
+        rideToTheFinish();
+        tapEnd(LevelEndMenu.instance.nextButton);
+        assertEquals("level1.2.json", RubeBikeScene.instance.sceneName);
+        rideToTheFinish();
+        assertEquals(1, LevelProgress.instance.set1Levels[1]);
+        tapEnd(LevelEndMenu.instance.retryButton);
+        assertEquals("level1.2.json", RubeBikeScene.instance.sceneName);
+        assertFalse(LevelEndMenu.instance.menuActive);
+        assertEquals(6f, chassis().getPosition().x, 0.5f);
+
+        // After the last level of set 1 comes the first of set 2, and after set 2 the menu.
+        rideToTheFinish();
+        RubeBikeScene.instance.sceneName = "level1.15.json";
+        tapEnd(LevelEndMenu.instance.nextButton);
+        assertEquals("level2.1.json", RubeBikeScene.instance.sceneName);
+        assertEquals(2, HudLayout.instance.layoutMode);
+        rideToTheFinish();
+        RubeBikeScene.instance.sceneName = "level2.15.json";
+        tapEnd(LevelEndMenu.instance.nextButton);
+        assertTrue(HeadlessGame.game.getScreen() instanceof MenuScreen);
+    }
+
+    @Test
+    public void pauseStopsTheRideAndResumesResetsAndQuits() throws Exception {
+        HeadlessGame.raceLevelOne();
+        SessionController pause = SessionController.instance;
+        HeadlessGame.keys.add(Input.Keys.W);
+        HeadlessGame.frames(60);
+        HeadlessGame.tap(pause.pauseSprite, LevelEndMenu.instance.camera);
+        assertTrue(pause.resetPending);
+        float x = chassis().getPosition().x;
+        String clock = GameTimer.instance.displayText;
+        HeadlessGame.frames(60);
+        assertEquals(x, chassis().getPosition().x, 0f);
+        assertEquals(clock, GameTimer.instance.displayText);
+        HeadlessGame.tap(pause.playSprite, LevelEndMenu.instance.camera);
+        assertFalse(pause.resetPending);
+        assertTrue(chassis().getPosition().x > x + 1);
+
+        HeadlessGame.tap(pause.pauseSprite, LevelEndMenu.instance.camera);
+        tapEnd(pause.resetSprite);
+        assertEquals(6f, chassis().getPosition().x, 0.5f);
+        HeadlessGame.tap(pause.pauseSprite, LevelEndMenu.instance.camera);
+        tapEnd(pause.quitSprite);
+        assertTrue(HeadlessGame.game.getScreen() instanceof MenuScreen);
+    }
+
+    @Test
+    public void afterACrashTheLevelCanOnlyBeRetried() throws Exception {
+        HeadlessGame.raceLevelOne();
+        Body chassis = chassis();
+        Vector2 centre = chassis.getPosition().cpy().add(0, 3);
+        for (Body part : RubeBikeScene.instance.scene.getBodies()) {
+            if (part.getType() == BodyDef.BodyType.DynamicBody) {
+                part.setTransform(part.getPosition().cpy().sub(centre).rotateRad((float) Math.PI).add(centre), part.getAngle() + (float) Math.PI);
+            }
+        }
+        HeadlessGame.until(() -> SessionController.instance.resetPending);
+        HeadlessGame.tap(SessionController.instance.playSprite, LevelEndMenu.instance.camera);
+        assertTrue(SessionController.instance.resetPending);
+        tapEnd(SessionController.instance.resetSprite);
+        assertFalse(GameState.PlayerBike.crashed);
+        assertEquals(6f, chassis().getPosition().x, 0.5f);
+    }
+}

@@ -689,12 +689,12 @@ public final class ShopScreen implements Screen {
     // Rahmen (Sprite) und CloseButton (Sprite) muessen
     // mit Middle center ausgerichtet werden
 
+    frameSprite.setSize(Gdx.graphics.getWidth(),
+        Gdx.graphics.getHeight());
+
     frameSprite.setPosition(
         stage.getWidth() / 2 - frameSprite.getWidth() / 2,
         stage.getHeight() / 2 - frameSprite.getHeight() / 2);
-
-    frameSprite.setSize(Gdx.graphics.getWidth(),
-        Gdx.graphics.getHeight());
 
     closeSprite = new Sprite(closeTexture);
 

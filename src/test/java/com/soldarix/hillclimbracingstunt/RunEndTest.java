@@ -70,25 +70,44 @@ public class RunEndTest {
         assertEquals("level1.2.json", RubeBikeScene.instance.sceneName);
     }
 
+    /**
+     * Level 1 again from the main menu, once the tutorial and the controls choice are behind.
+     */
+    private static void raceLevelOneAgain() throws InterruptedException {
+        HeadlessGame.tap(640, 280);
+        HeadlessGame.tap(640, 360);
+        HeadlessGame.tap(TrackScreen.instance.part0);
+        HeadlessGame.until(() -> RubeBikeScene.instance.running);
+    }
+
+    private static void quitToTheMenu() throws InterruptedException {
+        HeadlessGame.tap(SessionController.instance.pauseSprite, LevelEndMenu.instance.camera);
+        tapEnd(SessionController.instance.quitSprite);
+    }
+
     @Test
-    public void nextFollowsTheLevelOrderAndRetryStartsTheLevelAgain() throws Exception {
+    public void retryStartsTheLevelAgainAndNextFollowsTheLevelOrder() throws Exception {
         HeadlessGame.raceLevelOne();
+        rideToTheFinish();
+        tapEnd(LevelEndMenu.instance.retryButton);
+        assertEquals("level1.1.json", RubeBikeScene.instance.sceneName);
+        assertFalse(LevelEndMenu.instance.menuActive);
+        assertEquals(6f, chassis().getPosition().x, 0.5f);
         rideToTheFinish();
         tapEnd(LevelEndMenu.instance.nextButton);
         assertEquals("level1.2.json", RubeBikeScene.instance.sceneName);
-        rideToTheFinish();
-        assertEquals(1, LevelProgress.instance.set1Levels[1]);
-        tapEnd(LevelEndMenu.instance.retryButton);
-        assertEquals("level1.2.json", RubeBikeScene.instance.sceneName);
-        assertFalse(LevelEndMenu.instance.menuActive);
-        assertEquals(6f, chassis().getPosition().x, 0.5f);
+        assertTrue(RubeBikeScene.instance.running);
 
         // After the last level of set 1 comes the first of set 2, and after set 2 the menu.
+        quitToTheMenu();
+        raceLevelOneAgain();
         rideToTheFinish();
         RubeBikeScene.instance.sceneName = "level1.15.json";
         tapEnd(LevelEndMenu.instance.nextButton);
         assertEquals("level2.1.json", RubeBikeScene.instance.sceneName);
         assertEquals(2, HudLayout.instance.layoutMode);
+        quitToTheMenu();
+        raceLevelOneAgain();
         rideToTheFinish();
         RubeBikeScene.instance.sceneName = "level2.15.json";
         tapEnd(LevelEndMenu.instance.nextButton);

@@ -985,7 +985,7 @@ public final class RubeBikeScene {
 
                             // A reset tears down the scene, its world and the sprite batch. It
                             // then shows the game screen again and restores the camera width to
-                            // 33.
+                            // 33, and the frame ends there, before the dropped world is stepped.
                             if (BikeController.instance.resetRequested) {
                                 GameState.PlayerBike.crashed = false;
                                 instance.scene.clear();

@@ -11,8 +11,10 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.soldarix.hillclimbracingstunt.bike.RubeBikeScene;
 import com.soldarix.hillclimbracingstunt.bike.TrackScreen;
@@ -253,6 +255,19 @@ public final class HeadlessGame {
         openSetOne();
         tap(TrackScreen.instance.part0);
         until(() -> RubeBikeScene.instance.running);
+    }
+
+    /**
+     * Turns the race's bike over in the air, three metres above its chassis, so the rider lands
+     * on his head.
+     */
+    public static void turnBikeOver() {
+        Vector2 centre = RubeBikeScene.instance.scene.get(Body.class, "chassis").getPosition().cpy().add(0, 3);
+        for (Body part : RubeBikeScene.instance.scene.getBodies()) {
+            if (part.getType() == BodyDef.BodyType.DynamicBody) {
+                part.setTransform(part.getPosition().cpy().sub(centre).rotateRad((float) Math.PI).add(centre), part.getAngle() + (float) Math.PI);
+            }
+        }
     }
 
     public static void press(int key) {

@@ -3,7 +3,6 @@ package com.soldarix.hillclimbracingstunt;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.rube.graphics.g2d.RubeSprite;
 import com.badlogic.gdx.utils.Base64Coder;
@@ -72,14 +71,8 @@ public class RaceTest {
         HeadlessGame.until(() -> CoinSpawner.instance.collectedCount == 1);
         assertEquals(1, MenuController.instance.pendingCoins);
         assertEquals(4, CoinSpawner.instance.coinBodies.size);
-        // The bike is turned over in the air, so the rider lands on his head.
+        HeadlessGame.turnBikeOver();
         Body chassis = body("chassis");
-        Vector2 centre = chassis.getPosition().cpy().add(0, 3);
-        for (Body part : RubeBikeScene.instance.scene.getBodies()) {
-            if (part.getType() == BodyDef.BodyType.DynamicBody) {
-                part.setTransform(part.getPosition().cpy().sub(centre).rotateRad((float) Math.PI).add(centre), part.getAngle() + (float) Math.PI);
-            }
-        }
         HeadlessGame.until(() -> GameState.PlayerBike.crashed);
         assertTrue(SessionController.instance.resetPending);
         Vector2 where = chassis.getPosition().cpy();

@@ -1,9 +1,7 @@
 package com.soldarix.hillclimbracingstunt;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.soldarix.hillclimbracingstunt.bike.GameState;
 import com.soldarix.hillclimbracingstunt.bike.RubeBikeScene;
@@ -142,13 +140,7 @@ public class RunEndTest {
     @Test
     public void afterACrashTheLevelCanOnlyBeRetried() throws Exception {
         HeadlessGame.raceLevelOne();
-        Body chassis = chassis();
-        Vector2 centre = chassis.getPosition().cpy().add(0, 3);
-        for (Body part : RubeBikeScene.instance.scene.getBodies()) {
-            if (part.getType() == BodyDef.BodyType.DynamicBody) {
-                part.setTransform(part.getPosition().cpy().sub(centre).rotateRad((float) Math.PI).add(centre), part.getAngle() + (float) Math.PI);
-            }
-        }
+        HeadlessGame.turnBikeOver();
         HeadlessGame.until(() -> SessionController.instance.resetPending);
         HeadlessGame.tap(SessionController.instance.playSprite, LevelEndMenu.instance.camera);
         assertTrue(SessionController.instance.resetPending);

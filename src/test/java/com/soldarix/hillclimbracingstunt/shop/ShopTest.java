@@ -31,8 +31,9 @@ public class ShopTest {
                     return actor;
                 }
             }
-            if (actor instanceof Group && find((Group) actor, listener) != null) {
-                return find((Group) actor, listener);
+            Actor inside = actor instanceof Group ? find((Group) actor, listener) : null;
+            if (inside != null) {
+                return inside;
             }
         }
         return null;

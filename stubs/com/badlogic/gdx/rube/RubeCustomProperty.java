@@ -1,5 +1,5 @@
 // A small stand-in replacement for the RUBE scene loader library, written for this project:
-// the custom properties ("customProperties" in the scene JSON) of one body, fixture, joint or image.
+// the custom properties ("customProperties" in the scene JSON) of one body.
 package com.badlogic.gdx.rube;
 
 import com.badlogic.gdx.utils.ObjectMap;
@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 public class RubeCustomProperty {
     private final ObjectMap<String, Object> values = new ObjectMap<>();
 
-    /** Stores a value (Integer, Float, String, Boolean, Vector2 or Color); used by the scene reader. */
+    /** Stores a bool value; used by the scene reader. */
     public void put(String name, Object value) {
         if (name != null && value != null) values.put(name, value);
     }

@@ -1,5 +1,6 @@
 // A small stand-in replacement for the RUBE scene loader library, written for this project:
-// a loaded RUBE scene, i.e. its Box2D World plus name tables for its bodies, fixtures, joints and images.
+// a loaded RUBE scene, i.e. its Box2D World plus its bodies and images and name tables for its bodies,
+// fixtures and joints.
 package com.badlogic.gdx.rube;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -17,12 +18,12 @@ public class RubeScene {
     private final ObjectMap<String, Body> bodyNames = new ObjectMap<>();
     private final ObjectMap<String, Fixture> fixtureNames = new ObjectMap<>();
     private final ObjectMap<String, Joint> jointNames = new ObjectMap<>();
-    private final ObjectMap<String, RubeImage> imageNames = new ObjectMap<>();
     private final ObjectMap<Object, RubeCustomProperty> properties = new ObjectMap<>();
 
     /**
-     * Registers a Body, Fixture, Joint or RubeImage under its name (the first of a name wins; an
-     * empty name is not registered) with its custom properties (may be null). Used by the reader.
+     * Adds a Body, Fixture, Joint or RubeImage with its custom properties (may be null); the first
+     * three also under their name (the first of a name wins; an empty name is not registered).
+     * Used by the reader.
      */
     public void add(String name, Object item, RubeCustomProperty customProperties) {
         if (item == null) return;
@@ -36,21 +37,17 @@ public class RubeScene {
             if (named && !jointNames.containsKey(name)) jointNames.put(name, (Joint) item);
         } else if (item instanceof RubeImage) {
             images.add((RubeImage) item);
-            if (named && !imageNames.containsKey(name)) imageNames.put(name, (RubeImage) item);
-        } else {
-            throw new IllegalArgumentException("Not a scene item: " + item.getClass().getName());
         }
         if (customProperties != null) properties.put(item, customProperties);
     }
 
-    /** The Body, Fixture, Joint or RubeImage of that name, or null. */
+    /** The Body, Fixture or Joint of that name, or null. */
     public <T> T get(Class<T> type, String name) {
         if (type == null || name == null) return null;
         Object item = null;
         if (Body.class.isAssignableFrom(type)) item = bodyNames.get(name);
         else if (Fixture.class.isAssignableFrom(type)) item = fixtureNames.get(name);
         else if (Joint.class.isAssignableFrom(type)) item = jointNames.get(name);
-        else if (RubeImage.class.isAssignableFrom(type)) item = imageNames.get(name);
         return type.isInstance(item) ? type.cast(item) : null;
     }
 
@@ -64,7 +61,7 @@ public class RubeScene {
         return images;
     }
 
-    /** The custom properties of a body, fixture, joint or image, or null if it has none. */
+    /** The custom properties of a body, or null if it has none. */
     public RubeCustomProperty getProperty(Object item) {
         return item == null ? null : properties.get(item);
     }
@@ -76,7 +73,6 @@ public class RubeScene {
         bodyNames.clear();
         fixtureNames.clear();
         jointNames.clear();
-        imageNames.clear();
         properties.clear();
     }
 }

@@ -2,8 +2,10 @@ package com.soldarix.hillclimbracingstunt;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -59,6 +61,22 @@ public final class HeadlessGame {
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[]{Application.class}, (proxy, method, args) ->
                 method.getName().equals("getType") ? Application.ApplicationType.Desktop : method.invoke(headless, args));
         Box2D.init();
+        // The headless music never plays; this one tells whether it was last played or stopped.
+        Audio audio = Gdx.audio;
+        Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class[]{Audio.class}, (proxy, method, args) ->
+                method.getName().equals("newMusic") ? music() : method.invoke(audio, args));
+    }
+
+    private static Music music() {
+        boolean[] playing = {false};
+        return (Music) Proxy.newProxyInstance(Music.class.getClassLoader(), new Class[]{Music.class}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.equals("play") || name.equals("pause") || name.equals("stop")) {
+                playing[0] = name.equals("play");
+            }
+            Class<?> type = method.getReturnType();
+            return name.equals("isPlaying") ? playing[0] : type == float.class ? 0f : type == int.class ? 0 : type == boolean.class ? false : null;
+        });
     }
 
     /**

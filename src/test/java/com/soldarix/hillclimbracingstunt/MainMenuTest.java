@@ -2,6 +2,7 @@ package com.soldarix.hillclimbracingstunt;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.soldarix.hillclimbracingstunt.shop.MenuScreen;
 import com.soldarix.hillclimbracingstunt.ui.LevelProgress;
 import com.soldarix.hillclimbracingstunt.ui.MenuController;
 import com.soldarix.hillclimbracingstunt.ui.TouchSelector;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The main menu as a new player meets it: the options and what they store, the exit dialog and
- * the rating box, driven by clicks at the buttons' places in the 1280x720 window.
+ * the rating box over the buttons, driven by clicks at the buttons' places in the 1280x720 window.
  */
 public class MainMenuTest {
     @Before
@@ -91,8 +92,13 @@ public class MainMenuTest {
         HeadlessGame.game.setScreen(HeadlessGame.game.menuScreen);
         assertTrue(LevelProgress.instance.showRating);
         HeadlessGame.frames(2);
+        // Start lies under the box: it takes the tap only once the box is closed.
+        HeadlessGame.tap(640, 280);
+        assertFalse(MenuScreen.instance.inSubScreen);
         HeadlessGame.tap(com.soldarix.hillclimbracingstunt.bike.MenuPanel.instance.closeButton, com.soldarix.hillclimbracingstunt.bike.MenuPanel.instance.camera);
         assertFalse(LevelProgress.instance.showRating);
+        HeadlessGame.tap(640, 280);
+        assertTrue(MenuScreen.instance.inSubScreen);
         HeadlessGame.game.setScreen(HeadlessGame.game.menuScreen);
         assertFalse(LevelProgress.instance.showRating);
     }

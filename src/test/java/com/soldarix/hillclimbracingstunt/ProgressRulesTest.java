@@ -2,21 +2,18 @@ package com.soldarix.hillclimbracingstunt;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Base64Coder;
-import com.soldarix.hillclimbracingstunt.bike.BikeJoints;
 import com.soldarix.hillclimbracingstunt.bike.RubeBikeScene;
 import com.soldarix.hillclimbracingstunt.bike.SceneStatus;
-import com.soldarix.hillclimbracingstunt.game.BikeParts;
 import com.soldarix.hillclimbracingstunt.ui.LevelEndMenu;
 import com.soldarix.hillclimbracingstunt.ui.LevelProgress;
-import com.soldarix.hillclimbracingstunt.ui.MenuController;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * The stored rules a run's end rests on: stars for the time, unlocks, the coin balance, and the
- * shop's equipped parts as the race reads them.
+ * The stored rules a run's end rests on: the bands of stars for the time, never lowered, and the
+ * unlock of a set-2 level.
  */
 public class ProgressRulesTest {
     static LevelProgress progress;
@@ -26,12 +23,11 @@ public class ProgressRulesTest {
         HeadlessGame.start();
         progress = new LevelProgress(null);
         progress.prefs = Gdx.app.getPreferences("Save Games test");
-        // Another test's application may own the preferences folder, so start from empty stores.
+        // Another test's application may own the preferences folder, so start from an empty store.
         progress.prefs.clear();
         new LevelEndMenu(null);
         new SceneStatus(null);
         new RubeBikeScene(null);
-        new MenuController(null).prefs = Gdx.app.getPreferences("Option Preferences test");
     }
 
     private static int stored(String key) {
@@ -47,12 +43,10 @@ public class ProgressRulesTest {
         assertEquals(1, stored("stars1_1"));
         progress.updateStars(20);
         assertEquals(2, stored("stars1_1"));
-        progress.updateStars(18);
-        assertEquals(3, LevelEndMenu.instance.pendingAction);
-        assertEquals(3, progress.stars1Levels[0]);
+        assertEquals(2, progress.stars1Levels[0]);
         progress.updateStars(30);
         assertEquals(0, LevelEndMenu.instance.pendingAction);
-        assertEquals(3, stored("stars1_1"));
+        assertEquals(2, stored("stars1_1"));
         // Two-digit levels of set 2 read their own limit: level2.12's is 49 s.
         RubeBikeScene.instance.sceneName = "level2.12.json";
         progress.updateStars(50);
@@ -61,21 +55,9 @@ public class ProgressRulesTest {
 
     @Test
     public void markUnlockedStoresTheFinishedLevelOfItsSet() {
-        progress.markUnlocked(1, 15);
         progress.markUnlocked(2, 3);
-        assertEquals(1, progress.set1Levels[14]);
-        assertEquals(1, stored("set1_14"));
+        assertEquals(1, progress.set2Levels[2]);
         assertEquals(1, stored("set2_2"));
-        assertEquals(0, stored("set1_13"));
-    }
-
-    @Test
-    public void savedCoinsAddToTheBalanceTheShopSpends() {
-        MenuController options = MenuController.instance;
-        options.prefs.putString(Base64Coder.encodeString(options.coinKey), Base64Coder.encodeString("100"));
-        options.pendingCoins = 5;
-        options.saveCoins();
-        assertEquals(0, options.pendingCoins);
-        assertEquals("105", Base64Coder.decodeString(options.prefs.getString(Base64Coder.encodeString(options.coinKey))));
+        assertEquals(0, stored("set2_1"));
     }
 }

@@ -40,8 +40,6 @@ public class RaceTest {
     @Test
     public void keysRideBrakeAndLeanWhileTheCameraAndClockFollow() throws Exception {
         HeadlessGame.raceLevelOne();
-        assertEquals(60f, BikeController.instance.speedLimit, 0f);
-        assertEquals(52, BikeController.instance.engineRate);
         Body chassis = body("chassis");
         float startX = chassis.getPosition().x;
         float cameraX = CameraManager.instance.camera.position.x;

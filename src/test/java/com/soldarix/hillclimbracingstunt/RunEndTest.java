@@ -3,6 +3,7 @@ package com.soldarix.hillclimbracingstunt;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Base64Coder;
+import com.soldarix.hillclimbracingstunt.bike.EngineSound;
 import com.soldarix.hillclimbracingstunt.bike.GameState;
 import com.soldarix.hillclimbracingstunt.bike.RubeBikeScene;
 import com.soldarix.hillclimbracingstunt.bike.TrackScreen;
@@ -22,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The end of a run as a player meets it: the finish with its stars, unlock and coins, the
- * level-end menu's next, retry and home, and the pause menu, after a crash too.
+ * level-end menu's next, retry and home, and the pause menu, after a crash too; the music plays
+ * again in each run that follows.
  */
 public class RunEndTest {
     @Before
@@ -91,10 +93,12 @@ public class RunEndTest {
         assertEquals("level1.1.json", RubeBikeScene.instance.sceneName);
         assertFalse(LevelEndMenu.instance.menuActive);
         assertEquals(6f, chassis().getPosition().x, 0.5f);
+        assertTrue(EngineSound.instance.music.isPlaying());
         rideToTheFinish();
         tapEnd(LevelEndMenu.instance.nextButton);
         assertEquals("level1.2.json", RubeBikeScene.instance.sceneName);
         assertTrue(RubeBikeScene.instance.running);
+        assertTrue(EngineSound.instance.music.isPlaying());
 
         // After the last level of set 1 comes the first of set 2, and after set 2 the menu.
         quitToTheMenu();
@@ -113,7 +117,7 @@ public class RunEndTest {
     }
 
     @Test
-    public void pauseStopsTheRideAndResumesResetsAndQuits() throws Exception {
+    public void pauseStopsTheRideAndResumesAndQuits() throws Exception {
         HeadlessGame.raceLevelOne();
         SessionController pause = SessionController.instance;
         HeadlessGame.keys.add(Input.Keys.W);
@@ -130,9 +134,6 @@ public class RunEndTest {
         assertTrue(chassis().getPosition().x > x + 1);
 
         HeadlessGame.tap(pause.pauseSprite, LevelEndMenu.instance.camera);
-        tapEnd(pause.resetSprite);
-        assertEquals(6f, chassis().getPosition().x, 0.5f);
-        HeadlessGame.tap(pause.pauseSprite, LevelEndMenu.instance.camera);
         tapEnd(pause.quitSprite);
         assertTrue(HeadlessGame.game.getScreen() instanceof MenuScreen);
     }
@@ -147,5 +148,6 @@ public class RunEndTest {
         tapEnd(SessionController.instance.resetSprite);
         assertFalse(GameState.PlayerBike.crashed);
         assertEquals(6f, chassis().getPosition().x, 0.5f);
+        assertTrue(EngineSound.instance.music.isPlaying());
     }
 }

@@ -3,14 +3,11 @@
 package com.badlogic.gdx.rube.reader;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
@@ -20,13 +17,9 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
-import com.badlogic.gdx.physics.box2d.joints.FrictionJointDef;
-import com.badlogic.gdx.physics.box2d.joints.MotorJointDef;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
-import com.badlogic.gdx.physics.box2d.joints.RopeJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
-import com.badlogic.gdx.physics.box2d.joints.WheelJointDef;
 import com.badlogic.gdx.rube.RubeCustomProperty;
 import com.badlogic.gdx.rube.RubeImage;
 import com.badlogic.gdx.rube.RubeScene;
@@ -117,7 +110,7 @@ public class RubeSceneReader {
             image.renderOrder = integer(i.get("renderOrder"), 0);
             image.opacity = num(i.get("opacity"), 1f);
             image.flip = bool(i.get("flip"));
-            scene.add(image.name, image, properties(i));
+            scene.add(image.name, image, null);
         }
     }
 
@@ -167,7 +160,7 @@ public class RubeSceneReader {
             def.filter.maskBits = (short) integer(f.get("filter-maskBits"), 0xFFFF);
             def.filter.groupIndex = (short) integer(f.get("filter-groupIndex"), 0);
             Fixture fixture = body.createFixture(def);
-            scene.add(str(f.get("name")), fixture, properties(f));
+            scene.add(str(f.get("name")), fixture, null);
         } finally {
             shape.dispose();
         }
@@ -184,27 +177,12 @@ public class RubeSceneReader {
         JsonValue polygon = f.get("polygon");
         if (polygon != null) {
             Vector2[] vertices = vectors(polygon.get("vertices"));
-            if (vertices.length == 2) {
-                EdgeShape edge = new EdgeShape();
-                edge.set(vertices[0], vertices[1]);
-                return edge;
-            }
             if (vertices.length < 3) return null;
             if (vertices.length > 8) {
                 throw new GdxRuntimeException("A polygon has more than 8 vertices: " + str(f.get("name")));
             }
             PolygonShape shape = new PolygonShape();
             shape.set(vertices);
-            return shape;
-        }
-        JsonValue chain = f.get("chain");
-        if (chain != null) {
-            Vector2[] vertices = vectors(chain.get("vertices"));
-            if (vertices.length < 2) return null;
-            ChainShape shape = new ChainShape();
-            shape.createChain(vertices);
-            if (bool(chain.get("hasPrevVertex"))) shape.setPrevVertex(vec(chain.get("prevVertex")));
-            if (bool(chain.get("hasNextVertex"))) shape.setNextVertex(vec(chain.get("nextVertex")));
             return shape;
         }
         return null;
@@ -256,37 +234,6 @@ public class RubeSceneReader {
                 def = d;
                 break;
             }
-            case "wheel": {
-                WheelJointDef d = new WheelJointDef();
-                d.localAnchorA.set(anchorA);
-                d.localAnchorB.set(anchorB);
-                d.localAxisA.set(vec(j.get("localAxisA")));
-                d.enableMotor = bool(j.get("enableMotor"));
-                d.motorSpeed = num(j.get("motorSpeed"), 0f);
-                d.maxMotorTorque = num(j.get("maxMotorTorque"), 0f);
-                d.frequencyHz = num(j.get("springFrequency"), 0f);
-                d.dampingRatio = num(j.get("springDampingRatio"), 0f);
-                def = d;
-                break;
-            }
-            case "rope": {
-                RopeJointDef d = new RopeJointDef();
-                d.localAnchorA.set(anchorA);
-                d.localAnchorB.set(anchorB);
-                d.maxLength = num(j.get("maxLength"), 0f);
-                def = d;
-                break;
-            }
-            case "motor": {
-                MotorJointDef d = new MotorJointDef();
-                d.linearOffset.set(j.has("linearOffset") ? vec(j.get("linearOffset")) : anchorA);
-                d.angularOffset = num(j.get("refAngle"), 0f);
-                d.maxForce = num(j.get("maxForce"), 0f);
-                d.maxTorque = num(j.get("maxTorque"), 0f);
-                d.correctionFactor = num(j.get("correctionFactor"), 0f);
-                def = d;
-                break;
-            }
             case "weld": {
                 WeldJointDef d = new WeldJointDef();
                 d.localAnchorA.set(anchorA);
@@ -297,15 +244,6 @@ public class RubeSceneReader {
                 def = d;
                 break;
             }
-            case "friction": {
-                FrictionJointDef d = new FrictionJointDef();
-                d.localAnchorA.set(anchorA);
-                d.localAnchorB.set(anchorB);
-                d.maxForce = num(j.get("maxForce"), 0f);
-                d.maxTorque = num(j.get("maxTorque"), 0f);
-                def = d;
-                break;
-            }
             default:
                 return; // a joint type this loader does not build
         }
@@ -313,7 +251,7 @@ public class RubeSceneReader {
         def.bodyB = bodies.get(b);
         def.collideConnected = bool(j.get("collideConnected"));
         Joint joint = world.createJoint(def);
-        scene.add(str(j.get("name")), joint, properties(j));
+        scene.add(str(j.get("name")), joint, null);
     }
 
     private static RubeCustomProperty properties(JsonValue item) {
@@ -323,17 +261,12 @@ public class RubeSceneReader {
         for (JsonValue p = list.child; p != null; p = p.next) {
             String name = str(p.get("name"));
             if (name.isEmpty()) continue;
-            if (p.has("int")) props.put(name, integer(p.get("int"), 0));
-            else if (p.has("float")) props.put(name, num(p.get("float"), 0f));
-            else if (p.has("string")) props.put(name, str(p.get("string")));
-            else if (p.has("bool")) props.put(name, bool(p.get("bool")));
-            else if (p.has("vec2")) props.put(name, vec(p.get("vec2")));
-            else if (p.has("color")) props.put(name, color(p.get("color")));
+            if (p.has("bool")) props.put(name, bool(p.get("bool")));
         }
         return props;
     }
 
-    // ---- value helpers: absent values, hex-encoded floats, the number 0 as a vector ----
+    // ---- value helpers: absent values, the number 0 as a vector ----
 
     private static JsonValue child(JsonValue parent, String name) {
         JsonValue array = parent.get(name);
@@ -347,7 +280,6 @@ public class RubeSceneReader {
         if (v.isString()) {
             String s = v.asString().trim();
             if (s.isEmpty()) return absent;
-            if (s.length() == 8 && isHex(s)) return Float.intBitsToFloat((int) Long.parseLong(s, 16));
             return Float.parseFloat(s);
         }
         return absent;
@@ -401,55 +333,18 @@ public class RubeSceneReader {
         return out;
     }
 
-    /** [r, g, b, a] as 0..255, or {"r":..,"g":..,"b":..,"a":..}. */
-    private static Color color(JsonValue v) {
-        if (v == null) return new Color();
-        if (v.isArray()) {
-            float[] c = {0f, 0f, 0f, 255f};
-            int i = 0;
-            for (JsonValue e = v.child; e != null && i < 4; e = e.next) c[i++] = num(e, 0f);
-            return new Color(c[0] / 255f, c[1] / 255f, c[2] / 255f, c[3] / 255f);
-        }
-        if (v.isObject()) {
-            return new Color(num(v.get("r"), 0f) / 255f, num(v.get("g"), 0f) / 255f,
-                    num(v.get("b"), 0f) / 255f, num(v.get("a"), 255f) / 255f);
-        }
-        return new Color();
-    }
-
-    private static boolean isHex(String s) {
-        for (int i = 0; i < s.length(); i++) {
-            if (Character.digit(s.charAt(i), 16) < 0) return false;
-        }
-        return true;
-    }
-
     /** The path of picture file relative to the folder of the scene file, "." and ".." removed. */
     private static String resolve(String scenePath, String file) {
-        String f = file.replace('\\', '/');
         String base = scenePath.replace('\\', '/');
-        int slash = base.lastIndexOf('/');
-        boolean absolute = f.startsWith("/") || (f.length() > 1 && f.charAt(1) == ':');
-        String joined = absolute || slash < 0 ? f : base.substring(0, slash + 1) + f;
-
-        boolean rooted = joined.startsWith("/");
+        String joined = base.substring(0, base.lastIndexOf('/') + 1) + file.replace('\\', '/');
         Array<String> parts = new Array<>();
         for (String part : joined.split("/")) {
-            if (part.isEmpty() || part.equals(".")) continue;
-            if (part.equals("..")) {
-                if (parts.size > 0 && !parts.peek().equals("..") && !parts.peek().endsWith(":")) {
-                    parts.pop();
-                    continue;
-                }
-                if (rooted || (parts.size > 0 && parts.peek().endsWith(":"))) continue;
+            if (part.equals("..") && parts.size > 0 && !parts.peek().equals("..")) {
+                parts.pop();
+            } else if (!part.isEmpty() && !part.equals(".")) {
+                parts.add(part);
             }
-            parts.add(part);
         }
-        StringBuilder out = new StringBuilder(rooted ? "/" : "");
-        for (int i = 0; i < parts.size; i++) {
-            if (i > 0) out.append('/');
-            out.append(parts.get(i));
-        }
-        return out.toString();
+        return String.join("/", parts);
     }
 }

@@ -11,8 +11,9 @@ import com.soldarix.hillclimbracingstunt.ui.MenuController;
 import com.soldarix.hillclimbracingstunt.world.PlayerBike;
 
 /**
- * The race world's contact listener: the rider's head or torso striking the ground is a crash, the
- * bike reaching the "stop" body finishes the run, and a coin touched by the bike is collected.
+ * The race world's contact listener: the rider's head, worn headwear or torso striking the ground is
+ * a crash, the bike reaching the "stop" body finishes the run, and a coin touched by the bike is
+ * collected.
  */
 final class BikeContactListener implements ContactListener {
 
@@ -42,7 +43,7 @@ final class BikeContactListener implements ContactListener {
             CoinSpawner.instance.collect(otherBody);
             return;
         }
-        if ((body == bike.headBody || body == bike.torsoBody) && otherBody.getType() == BodyType.StaticBody
+        if ((body == bike.headBody || body == bike.riderBody || body == bike.torsoBody) && otherBody.getType() == BodyType.StaticBody
                 && !other.isSensor() && !bike.crashed && !PlayerBike.instance.finished) {
             bike.crashed = true;
             PlayerBike.instance.crashed = true;

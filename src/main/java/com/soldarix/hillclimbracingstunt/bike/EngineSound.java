@@ -39,8 +39,6 @@ public final class EngineSound {
     public Music music;
     public Music engineMusic;
     public boolean musicStarted;
-    public boolean musicPlaying;
-    public boolean playing;
     public boolean looping;
     public boolean active;
     public float position;
@@ -65,18 +63,15 @@ public final class EngineSound {
             if (!music.isPlaying()) {
                 music.setVolume(baseVolume - 0.8f);
                 music.play();
-                playing = true;
             }
         } else if (music.isPlaying()) {
             music.pause();
-            playing = false;
         }
         position = music.getPosition();
     }
 
     public void stop() {
         music.stop();
-        playing = false;
         musicStarted = false;
     }
 }

@@ -3,7 +3,8 @@ package com.soldarix.hillclimbracingstunt.bike;
 import com.soldarix.hillclimbracingstunt.MainGame;
 
 /**
- * The stars a finished run added to its level (set 1 and set 2), shown by the level-end menu.
+ * The stars a finished run added to its level (set 1 and set 2), as LevelProgress.updateStars
+ * counts them; cleared when the level-end menu leaves the run.
  */
 public final class SceneStatus {
     public static SceneStatus instance;

@@ -118,7 +118,7 @@ public final class ClickDetector implements GestureListener {
       // The blocks in this method are plain ifs, not else-ifs, and earlier ones change the flags
       // later ones test. A tap on "Start" can therefore fall straight into the level-select block.
       // A tap on a level set sets inLevelScreen, so the same touch can reach the in-game block.
-      if (!LevelProgress.instance.inputLocked && !MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving) {
+      if (!LevelProgress.instance.showRating && !MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving) {
          // Main menu buttons are hit-tested against the skeleton's bounding box attachments.
          MenuPanel.instance.camera.unproject(touchPoint.set(x, y, 0.0F));
          // The bounds are recomputed from the current skeleton pose. This includes the overall
@@ -274,9 +274,8 @@ public final class ClickDetector implements GestureListener {
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
          }
 
-         // Set 2 opens only when the set1Levels entry at set1Level - 1 is 1; with set1Level 15
-         // the index is 14. set1Level must be at least 1, or the index is -1 and the array access
-         // throws.
+         // Set 2 opens only when the set1Levels entry at set1Count - 1 is 1; with set1Count 15
+         // the index is 14, the set's last level.
          if (this.pressedBody == set2 && LevelScreen.instance.set2Enabled && LevelProgress.instance.set1Levels[LevelProgress.instance.set1Count - 1] == 1) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();
@@ -289,8 +288,7 @@ public final class ClickDetector implements GestureListener {
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
          }
 
-         // Same rule one set further on: set2Level picks the set2Levels entry, so set2Level must
-         // be at least 1.
+         // Same rule one set further on, checked against set2Levels at set2Count - 1.
          if (this.pressedBody == set3 && LevelScreen.instance.set3Enabled && LevelProgress.instance.set2Levels[LevelProgress.instance.set2Count - 1] == 1) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();
@@ -303,7 +301,7 @@ public final class ClickDetector implements GestureListener {
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
          }
 
-         // Same rule for set 4, checked against set3Levels at set3Level - 1.
+         // Same rule for set 4, checked against set3Levels at set3Count - 1.
          if (this.pressedBody == set4 && LevelScreen.instance.set4Enabled && LevelProgress.instance.set3Levels[LevelProgress.instance.set3Count - 1] == 1) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();

@@ -663,9 +663,10 @@ public final class MenuScreen
             levelProgress.prefs.flush();
         }
         for (i = 0; i < levelProgress.set1Count; i++) {
-            // Each level's key is the base key plus its index, Base64 encoded; a missing entry
-            // falls back to an encoded "0" and so reads as 0. A stored value that does not decode
-            // to an integer makes Integer.valueOf throw and stops show() here.
+            // A level's stars key is the base key plus its index + 1, its unlock key the base key
+            // plus its index, both Base64 encoded; a missing entry falls back to an encoded "0"
+            // and so reads as 0. A stored value that does not decode to an integer makes
+            // Integer.valueOf throw and stops show() here.
             levelProgress.stars1Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.stars1Prefix + String.valueOf(i + 1)), Base64Coder.encodeString("0")))).intValue();
             levelProgress.set1Levels[i] = Integer.valueOf(Base64Coder.decodeString(levelProgress.prefs.getString(Base64Coder.encodeString(levelProgress.set1Prefix + String.valueOf(i)), Base64Coder.encodeString("0")))).intValue();
         }
@@ -882,9 +883,9 @@ public final class MenuScreen
         levelScreen.lockSprite.setSize(levelScreen.lockSprite.getWidth() / 12.0F, levelScreen.lockSprite.getHeight() / 12.0F);
 
         com.soldarix.hillclimbracingstunt.ui.LevelProgress progress = com.soldarix.hillclimbracingstunt.ui.LevelProgress.instance;
-        // Unlocking reads the stars of the level just before levelA, for example index 4 when
-        // levelA is 5. Only a stored value of exactly 1 sets the flag, and nothing here ever
-        // clears it.
+        // Each flag reads the stored stars of its set's last level (the key numbered set1Count,
+        // set2Count or set3Count). Only a stored value of exactly 1 sets the flag, and nothing
+        // here ever clears it.
         if (Integer.valueOf(Base64Coder.decodeString(progress.prefs.getString(Base64Coder.encodeString(progress.stars1Prefix + String.valueOf(progress.set1Count)), Base64Coder.encodeString("0")))).intValue() == 1) {
             progress.unlockedA = true;
         }

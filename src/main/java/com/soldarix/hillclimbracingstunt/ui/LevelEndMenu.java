@@ -161,7 +161,7 @@ public final class LevelEndMenu {
                 if (EngineSound.instance.engineSound != null) EngineSound.instance.engineSound.dispose();
                 if (EngineSound.instance.engineMusic != null) {
                     EngineSound.instance.engineMusic.pause();
-                    EngineSound.instance.musicPlaying = false;
+                    EngineSound.instance.musicStarted = false;
                 }
 
                 PlayerBike.instance.moving = false;
@@ -208,7 +208,7 @@ public final class LevelEndMenu {
                 CoinSpawner.instance.collectedCount = 0;
                 CoinSpawner.instance.bonusActive = false;
 
-                // Both fields read the same stored value under the encoded progress key. A missing
+                // Both fields read the same stored value under the encoded coinKey. A missing
                 // key gives the encoded "0", which decodes to 0. Integer.valueOf throws if the
                 // decoded text is not a whole number.
                 GameTimer.instance.displayBackup = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
@@ -256,7 +256,7 @@ public final class LevelEndMenu {
                 EngineSound.instance.engineSound.dispose();
                 if (EngineSound.instance.engineMusic != null) {
                     EngineSound.instance.engineMusic.pause();
-                    EngineSound.instance.musicPlaying = false;
+                    EngineSound.instance.musicStarted = false;
                 }
 
                 PlayerBike.instance.moving = false;
@@ -343,7 +343,7 @@ public final class LevelEndMenu {
                 EngineSound.instance.engineSound.dispose();
                 if (EngineSound.instance.engineMusic != null) {
                     EngineSound.instance.engineMusic.pause();
-                    EngineSound.instance.musicPlaying = false;
+                    EngineSound.instance.musicStarted = false;
                 }
 
                 PlayerBike.instance.moving = false;

@@ -9,7 +9,6 @@ import com.soldarix.hillclimbracingstunt.bike.SceneStatus;
 public final class LevelProgress {
 
     public boolean ready;
-    public boolean inputLocked;
     public boolean showRating;
     public boolean unlockedA;
     public boolean unlockedB;

@@ -114,7 +114,7 @@ public final class SessionController {
         if (EngineSound.instance.music != null) {
             EngineSound.instance.music.pause();
             EngineSound.instance.pausedPosition = EngineSound.instance.position;
-            EngineSound.instance.playing = false;
+            EngineSound.instance.musicStarted = false;
             EngineSound.instance.looping = false;
             EngineSound.instance.active = false;
         }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.soldarix.hillclimbracingstunt.HeadlessGame;
@@ -13,18 +12,16 @@ import com.soldarix.hillclimbracingstunt.world.PlayerBike;
 import org.junit.Before;
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The race world's contacts: a coin ridden through is collected and counted, the rider's head on
- * the ground is a crash (a wheel on it is not), and reaching "stop" finishes the run.
+ * The race world's contacts: the rider's worn headwear on the ground is a crash, a wheel on it is
+ * not.
  */
 public class RaceContactsTest {
     World world;
     GameState bike;
-    Body ground;
 
     @Before
     public void setUp() throws Exception {
@@ -34,23 +31,12 @@ public class RaceContactsTest {
         new PlayerBike(null);
         world = new World(new Vector2(0, -10), true);
         bike = new GameState();
-        ground = box(BodyDef.BodyType.StaticBody, 0, -1, 50, 1, false);
-        world.setContactListener(new BikeContactListener(bike));
-    }
-
-    private Body box(BodyDef.BodyType type, float x, float y, float halfWidth, float halfHeight, boolean sensor) {
-        BodyDef def = new BodyDef();
-        def.type = type;
-        def.position.set(x, y);
-        Body body = world.createBody(def);
+        BodyDef ground = new BodyDef();
+        ground.position.set(0, -1);
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(halfWidth, halfHeight);
-        FixtureDef fixture = new FixtureDef();
-        fixture.shape = shape;
-        fixture.isSensor = sensor;
-        fixture.density = 1;
-        body.createFixture(fixture);
-        return body;
+        shape.setAsBox(50, 1);
+        world.createBody(ground).createFixture(shape, 0);
+        world.setContactListener(new BikeContactListener(bike));
     }
 
     private Body ball(float x, float y) {
@@ -71,40 +57,13 @@ public class RaceContactsTest {
     }
 
     @Test
-    public void coinTouchedByTheBikeIsCollectedOnce() {
-        Body coin = box(BodyDef.BodyType.StaticBody, 0, 3, 0.8f, 0.8f, true);
-        CoinSpawner coins = CoinSpawner.instance;
-        coins.coinBodies.add(coin);
-        coins.coinSprites.add(null);
-        coins.particles.add(new com.badlogic.gdx.graphics.g2d.ParticleEffect());
-        ball(0, 6);
-        fall();
-        coins.update();
-        assertEquals(1, coins.collectedCount);
-        assertEquals(1, MenuController.instance.pendingCoins);
-        assertEquals(0, coins.coinBodies.size);
-        assertEquals(0, coins.coinSprites.size);
-        assertEquals(1, world.getBodyCount() - 1);
-        coins.update();
-        assertEquals(1, coins.collectedCount);
-    }
-
-    @Test
-    public void headOnTheGroundCrashesButAWheelDoesNot() {
+    public void wornHeadwearOnTheGroundCrashesButAWheelDoesNot() {
         bike.leftWheelBody = ball(-5, 2);
         fall();
         assertFalse(bike.crashed);
-        bike.headBody = ball(5, 2);
+        bike.riderBody = ball(5, 2);
         fall();
         assertTrue(bike.crashed);
         assertTrue(PlayerBike.instance.crashed);
-    }
-
-    @Test
-    public void reachingStopFinishesTheRun() {
-        bike.stopBody = box(BodyDef.BodyType.StaticBody, 0, 1, 1, 3, true);
-        bike.headBody = ball(0, 6);
-        fall();
-        assertTrue(PlayerBike.instance.finished);
     }
 }

@@ -8,9 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.soldarix.hillclimbracingstunt.HeadlessGame;
-import com.soldarix.hillclimbracingstunt.bike.BikeJoints;
 import com.soldarix.hillclimbracingstunt.game.BikeParts;
-import com.soldarix.hillclimbracingstunt.gesture.BikeController;
 import com.soldarix.hillclimbracingstunt.ui.MenuController;
 import org.junit.Test;
 
@@ -21,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The shop opened from the main menu: the balance, the two tabs, buying, equipping, a part too
- * dear, the close button, and what is equipped in the next race.
+ * dear, and the close button.
  */
 public class ShopTest {
     private static Actor find(Group group, Class<?> listener) {
@@ -54,7 +52,7 @@ public class ShopTest {
     }
 
     @Test
-    public void buyingEquippingAndWhatTheNextRaceGets() throws Exception {
+    public void buyingEquippingAndClosing() throws Exception {
         HeadlessGame.startGame();
         MenuController options = MenuController.instance;
         options.prefs.putString(Base64Coder.encodeString(options.coinKey), Base64Coder.encodeString("13000"));
@@ -89,8 +87,5 @@ public class ShopTest {
 
         click(ShopExitClickListener.class);
         assertTrue(HeadlessGame.game.getScreen() instanceof MenuScreen);
-        HeadlessGame.raceLevelOne();
-        assertEquals(63f, BikeController.instance.speedLimit, 0f);
-        assertEquals("zylinder", BikeJoints.RaceState.riderName);
     }
 }

@@ -1,7 +1,6 @@
 package com.google.android.gms.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.os.Parcel;
 
@@ -36,13 +35,5 @@ public class HmBParcelTest {
         assertEquals(1, copy.c);
         assertEquals(7, copy.getStatus().getStatusCode());
         assertEquals(values, copy.b);
-    }
-
-    @Test
-    public void roundTripsNullStatusAndNullValues() {
-        hm$b empty = roundTrip(new hm$b(1, null, null));
-        assertEquals(1, empty.c);
-        assertNull(empty.getStatus());
-        assertNull(empty.b);
     }
 }

@@ -14,6 +14,7 @@ import com.soldarix.hillclimbracingstunt.gesture.BikeController;
 import com.soldarix.hillclimbracingstunt.gesture.LevelObjects;
 import com.soldarix.hillclimbracingstunt.ui.CameraManager;
 import com.soldarix.hillclimbracingstunt.ui.GameTimer;
+import com.soldarix.hillclimbracingstunt.ui.HudLayout;
 import com.soldarix.hillclimbracingstunt.ui.MenuController;
 import com.soldarix.hillclimbracingstunt.ui.RenderState.ControlTextures;
 import com.soldarix.hillclimbracingstunt.ui.SessionController;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A race of level 1 started from the menu and ridden with the keyboard: the keys, the camera, the
- * clock, the coins, a crash, and the equipped parts the bike is set up with.
+ * background strips, the clock, the coins, a crash, and the equipped parts the bike is set up with.
  */
 public class RaceTest {
     @Before
@@ -43,12 +44,18 @@ public class RaceTest {
         Body chassis = body("chassis");
         float startX = chassis.getPosition().x;
         float cameraX = CameraManager.instance.camera.position.x;
+        float backU = HudLayout.instance.topSprite.getU();
+        float frontU = HudLayout.instance.barSprite.getU();
         HeadlessGame.keys.add(Input.Keys.W);
         HeadlessGame.frames(90);
         assertEquals(1f, ControlTextures.gasAlpha, 0f);
         HeadlessGame.keys.clear();
         assertTrue(chassis.getPosition().x > startX + 3);
         assertTrue(CameraManager.instance.camera.position.x > cameraX + 3);
+        // The background strips slide on with the camera, the front one 2.5 times as far.
+        float backMoved = HudLayout.instance.topSprite.getU() - backU;
+        assertTrue(backMoved > 0);
+        assertEquals(2.5f * backMoved, HudLayout.instance.barSprite.getU() - frontU, 1e-4f);
         assertTrue(GameTimer.instance.displayText, GameTimer.instance.displayText.startsWith("00:01,"));
 
         HeadlessGame.hold(Input.Keys.S, 60);

@@ -48,6 +48,7 @@ import com.soldarix.hillclimbracingstunt.ui.LevelEndMenu;
 import com.soldarix.hillclimbracingstunt.ui.MenuController;
 import com.soldarix.hillclimbracingstunt.ui.RenderState.ControlTextures;
 import com.soldarix.hillclimbracingstunt.ui.SessionController;
+import com.soldarix.hillclimbracingstunt.world.RaceState;
 
 import java.util.ArrayList;
 
@@ -717,6 +718,8 @@ public final class RubeBikeScene {
                     instance.cameraY = CameraManager.instance.cameraY;
                     HudLayout.instance.anchorX = CameraManager.instance.cameraX;
                     HudLayout.instance.anchorY = CameraManager.instance.cameraY;
+                    RaceState.instance.scrollX = CameraManager.instance.cameraX;
+                    RaceState.instance.scrollY = CameraManager.instance.cameraY;
                 }
 
                 if (running) {

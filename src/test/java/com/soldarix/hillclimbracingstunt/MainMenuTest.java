@@ -2,7 +2,9 @@ package com.soldarix.hillclimbracingstunt;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.soldarix.hillclimbracingstunt.shop.MenuScreen;
+import com.soldarix.hillclimbracingstunt.shop.SplashScreen;
 import com.soldarix.hillclimbracingstunt.ui.LevelProgress;
 import com.soldarix.hillclimbracingstunt.ui.MenuController;
 import com.soldarix.hillclimbracingstunt.ui.TouchSelector;
@@ -13,11 +15,13 @@ import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The main menu as a new player meets it: the options and what they store, the exit dialog and
- * the rating box over the buttons, driven by clicks at the buttons' places in the 1280x720 window.
+ * The splash, also on a slow machine, and the main menu as a new player meets it: the options and
+ * what they store, the exit dialog and the rating box over the buttons, driven by clicks at the
+ * buttons' places in the 1280x720 window.
  */
 public class MainMenuTest {
     @Before
@@ -55,6 +59,22 @@ public class MainMenuTest {
         assertTrue(options.prefs.getBoolean("music", false));
         assertTrue(options.prefs.getBoolean("gyros"));
         assertFalse(options.prefs.getBoolean("trans"));
+    }
+
+    @Test
+    public void splashEndsAtTwentyFramesASecondAndTheNextMenuVisitFreesTheLastOptions() {
+        MainGame game = HeadlessGame.game;
+        game.setScreen(SplashScreen.instance);
+        for (int frame = 0; frame < 100 && game.getScreen() == SplashScreen.instance; frame++) {
+            SplashScreen.instance.render(0.05f);
+        }
+        assertSame(game.menuScreen, game.getScreen());
+        AssetManager optionsAssets = MenuController.instance.assets;
+        HeadlessGame.frames(300);
+        HeadlessGame.tap(368, 437);
+        HeadlessGame.tap(1215, 75);
+        assertSame(game.menuScreen, game.getScreen());
+        assertFalse(optionsAssets.isLoaded("data/options/options.atlas"));
     }
 
     @Test

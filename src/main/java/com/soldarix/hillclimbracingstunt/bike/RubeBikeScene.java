@@ -60,6 +60,8 @@ public final class RubeBikeScene {
      */
     public RubeBikeScene(MainGame game) {
         this.game = game;
+        bikeControls = new BikeJoints(game);
+        hud = new BikeController(game);
         useAssetManager = true;
 
         instance = this;
@@ -123,11 +125,6 @@ public final class RubeBikeScene {
     public BikeController hud;
     public MainGame game;
     public boolean useAssetManager;
-
-    {
-        bikeControls = new BikeJoints(game);
-        hud = new BikeController(game);
-    }
 
     /**
      * Drops the level left by the pause menu's quit: its world, parts, sprites and coins.
@@ -531,12 +528,15 @@ public final class RubeBikeScene {
                 }
 
                 CoinSpawner.instance.loaded = true;
-                EngineSound.instance.clipTwo = Gdx.audio.newSound(
-                        Gdx.files.internal(
-                                EngineSound.instance.clipTwoPath));
-                EngineSound.instance.clipOne = Gdx.audio.newSound(
-                        Gdx.files.internal(
-                                EngineSound.instance.clipOnePath));
+                // The coin and crash sounds are made by the first setup only; later ones reuse them.
+                if (EngineSound.instance.clipOne == null) {
+                    EngineSound.instance.clipTwo = Gdx.audio.newSound(
+                            Gdx.files.internal(
+                                    EngineSound.instance.clipTwoPath));
+                    EngineSound.instance.clipOne = Gdx.audio.newSound(
+                            Gdx.files.internal(
+                                    EngineSound.instance.clipOnePath));
+                }
                 // The sound assets load once, blocking, the first time this setup runs. Later
                 // setups reuse the same manager.
                 if (EngineSound.instance.assetManager == null) {
@@ -566,7 +566,7 @@ public final class RubeBikeScene {
                     // The sprite list must line up index for index with the scene images. The
                     // sprite at a given index is taken as the one for the image at that index.
                     currentSprite = (RubeSprite) sprites.get(index);
-                    bodyPosition.set(imageCenter).rotate(imageBody.getAngle()).add(imageBody.getPosition()).sub(currentImage.width / 2.0f,
+                    bodyPosition.set(imageCenter).rotateRad(imageBody.getAngle()).add(imageBody.getPosition()).sub(currentImage.width / 2.0f,
                             currentImage.height / 2.0f);
                     part = new BikePart(game, bodyPosition.x, bodyPosition.y, bodyAngle, imageAngle, imageCenter.x, imageCenter.y, currentBody);
                     part.sprite = currentSprite;

@@ -78,6 +78,7 @@ public final class MenuScreen
         transitioned = false;
         backRequested = false;
         levelBackLatch = false;
+        game = g;
         saveStore = new com.soldarix.hillclimbracingstunt.ui.LevelProgress(game);
         saveSettings = new com.soldarix.hillclimbracingstunt.ui.CameraManager(game);
         levelScreen = new com.soldarix.hillclimbracingstunt.bike.LevelScreen(game);
@@ -89,7 +90,6 @@ public final class MenuScreen
         backgroundScreen = new com.soldarix.hillclimbracingstunt.bike.BackgroundScreen(game);
 
         Gdx.app.log("test", "create menuscreen");
-        game = g;
         instance = this;
     }
 
@@ -111,6 +111,7 @@ public final class MenuScreen
             com.soldarix.hillclimbracingstunt.bike.MenuPanel.instance.extraTextureB.dispose();
         }
         woodSound.dispose();
+        com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.handTexture.dispose();
         // Level screen resources, and the ScreenRenderer textures and batches with them, are freed
         // only when a level scene exists.
         if (com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.scene != null) {
@@ -739,6 +740,13 @@ public final class MenuScreen
         com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isFlipped = menuController.modeTwo;
         com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isDebug = menuController.modeThree;
 
+        // The last visit's options renderers and atlas are freed here, not in dispose(): render()
+        // still draws the options overlay in the frame that leaves the menu.
+        if (menuController.assets != null) {
+            menuController.shapeRenderer.dispose();
+            menuController.spriteBatch.dispose();
+            menuController.assets.dispose();
+        }
         menuController.shapeRenderer = new ShapeRenderer();
         menuController.spriteBatch = new SpriteBatch();
 
@@ -1001,7 +1009,11 @@ public final class MenuScreen
         // detector handles.
         Gdx.input.setInputProcessor(new GestureDetector(gestureHandler));
         // The sounds are created last; render() plays clickSound, and dispose() frees woodSound.
+        // clickSound is made on the first visit only, as the race and the shop also play it while
+        // the menu is hidden.
         woodSound = Gdx.audio.newSound(Gdx.files.internal("data/sounds/wood_2.ogg"));
-        clickSound = Gdx.audio.newSound(Gdx.files.internal("data/sounds/klick.ogg"));
+        if (clickSound == null) {
+            clickSound = Gdx.audio.newSound(Gdx.files.internal("data/sounds/klick.ogg"));
+        }
     }
 }

@@ -177,7 +177,7 @@ public final class ShopScreen implements Screen {
   // Taskleisten Game
   public Sprite          frameSprite, closeSprite;
   public Texture         frameTexture, closeTexture;
-  private Texture        shopTexture;
+  private Texture        shopTexture, shopBackground;
   private TextureAtlas   atlas;
 
   // Buttons
@@ -408,6 +408,19 @@ public final class ShopScreen implements Screen {
     closeTexture.dispose();
     frameTexture.dispose();
 
+    batch.dispose();
+    fontShader.dispose();
+    fontTexture.dispose();
+    // The skin frees its atlas with it.
+    skin.dispose();
+    for (Texture texture : new Texture[] {shopTexture, shopBackground, exhaustOldTexture,
+        exhaustTexture, exhaustSystemTexture, engineOldTexture, engineTexture, brakeOldTexture,
+        brakeTexture, forkOldTexture, forkTexture, swingarmOldTexture, swingarmTexture,
+        tire1Texture, tire2Texture, tire3Texture, chassisBlueTexture, chassisGreenTexture,
+        chassisOrangeTexture, topHatTexture, rugbyTexture, smileyTexture, captainTexture,
+        uncleSamTexture, wikingerTexture, helmetTexture}) {
+      texture.dispose();
+    }
   }
 
   @Override
@@ -534,7 +547,7 @@ public final class ShopScreen implements Screen {
 
     // Hintergrundbild
 
-    final Texture shopBackground = new Texture("data/shop/shop_background.png");
+    shopBackground = new Texture("data/shop/shop_background.png");
 
     shopBackground.setFilter(Texture.TextureFilter.Linear,
         Texture.TextureFilter.Linear);

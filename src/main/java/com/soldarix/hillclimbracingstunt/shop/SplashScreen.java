@@ -40,8 +40,7 @@ public final class SplashScreen implements Screen {
     Bone rootBone;
     AnimationState animationState;
     MainGame game;
-    // created before the game is assigned in the constructor
-    public CameraManager loader = new CameraManager(game);
+    public CameraManager loader;
     public boolean finished = false;
 
 
@@ -101,6 +100,7 @@ public final class SplashScreen implements Screen {
     public SplashScreen(MainGame game) {
         Gdx.app.log("test", "create splashscreen");
         this.game = game;
+        loader = new CameraManager(game);
         instance = this;
     }
 
@@ -109,10 +109,10 @@ public final class SplashScreen implements Screen {
 
         // Once finished is true, nothing is drawn and the screen switch below never happens.
         if (finished) {} else {
-            // The animation does not advance on a frame with a fresh touch, or on a frame of 0.04
-            // s or longer. A long frame pauses the animation instead of skipping ahead.
-            if (!Gdx.input.justTouched() && delta < 0.04) {
-                animationState.update(delta);
+            // The animation does not advance on a frame with a fresh touch. A frame of 0.04 s or
+            // longer advances it by 0.04 s, so a long frame does not skip ahead.
+            if (!Gdx.input.justTouched()) {
+                animationState.update(Math.min(delta, 0.04f));
             }
 
             // Clear the screen
@@ -153,13 +153,15 @@ public final class SplashScreen implements Screen {
     }
 
     /**
-     * Frees the atlas and batch, and clears the camera and the shared CameraManager atlas. hide()
-     * calls this, so leaving the screen releases them.
+     * Frees the atlas, batch, debug renderer and asset manager, and clears the camera and the
+     * shared CameraManager atlas. hide() calls this, so leaving the screen releases them.
      */
     @Override
     public void dispose() {
         atlas.dispose();
         batch.dispose();
+        debugRenderer.getShapeRenderer().dispose();
+        assets.dispose();
         camera = null;
         CameraManager.instance.atlas = null;
     }

@@ -83,8 +83,7 @@ public final class CameraManager {
 
     public CameraManager(MainGame game)
     {
-        // created before the game reference below is assigned
-        backgroundSpriteHolder = new RenderState(this.game);
+        backgroundSpriteHolder = new RenderState(game);
         screenWidth = Gdx.graphics.getWidth();
         screenHeight = Gdx.graphics.getHeight();
         tracking = false;

@@ -56,9 +56,10 @@ public final class GameTimer {
             secondsText = timeFormat.format(totalSeconds);
 
             // Seconds wrap at 60 and carry into minutes. For example, 59.99 + 0.02 = 60.01 becomes
-            // 0 and minutes goes up by one; the extra 0.01 is not kept.
+            // 0, shown as 00,000, and minutes goes up by one; the extra 0.01 is not kept.
             if (totalSeconds >= 60.0) {
                 totalSeconds = 0;
+                secondsText = timeFormat.format(totalSeconds);
                 minutes++;
 
                 minutesText = String.valueOf(minutes);

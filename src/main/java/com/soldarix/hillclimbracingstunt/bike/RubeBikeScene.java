@@ -528,15 +528,6 @@ public final class RubeBikeScene {
                 }
 
                 CoinSpawner.instance.loaded = true;
-                // The coin and crash sounds are made by the first setup only; later ones reuse them.
-                if (EngineSound.instance.clipOne == null) {
-                    EngineSound.instance.clipTwo = Gdx.audio.newSound(
-                            Gdx.files.internal(
-                                    EngineSound.instance.clipTwoPath));
-                    EngineSound.instance.clipOne = Gdx.audio.newSound(
-                            Gdx.files.internal(
-                                    EngineSound.instance.clipOnePath));
-                }
                 // The sound assets load once, blocking, the first time this setup runs. Later
                 // setups reuse the same manager.
                 if (EngineSound.instance.assetManager == null) {
@@ -546,6 +537,9 @@ public final class RubeBikeScene {
                     EngineSound.instance.assetManager.load(EngineSound.instance.clipTwoPath, Sound.class);
                     EngineSound.instance.assetManager.finishLoading();
                 }
+                // The coin and crash sounds are the ones the manager holds, so each file loads once.
+                EngineSound.instance.clipTwo = EngineSound.instance.assetManager.get(EngineSound.instance.clipTwoPath, Sound.class);
+                EngineSound.instance.clipOne = EngineSound.instance.assetManager.get(EngineSound.instance.clipOnePath, Sound.class);
 
                 // Bind a part to every image attached to a dynamic body
                 for (index = 0; index < images.size; index++) {

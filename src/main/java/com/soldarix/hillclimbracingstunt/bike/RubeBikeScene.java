@@ -31,7 +31,6 @@ import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.rube.RubeImage;
 import com.badlogic.gdx.rube.RubeScene;
-import com.badlogic.gdx.rube.graphics.g2d.RubePolygonSprite;
 import com.badlogic.gdx.rube.graphics.g2d.RubeSprite;
 import com.badlogic.gdx.rube.reader.RubeSceneReader;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -354,7 +353,7 @@ public final class RubeBikeScene {
                 }
                 BikeJoints.RaceState.leftWheelJoint = instance.scene.get(Joint.class, "lrad");
                 if (BikeJoints.RaceState.leftWheelJoint instanceof RevoluteJoint) {
-                    BikeJoints.RaceState.leftWheelMotor = RevoluteJoint.class.cast(BikeJoints.RaceState.leftWheelJoint);
+                    BikeJoints.RaceState.leftWheelMotor = (RevoluteJoint) BikeJoints.RaceState.leftWheelJoint;
                     if (BikeJoints.RaceState.leftWheelMotor != null) {
                         BikeJoints.RaceState.leftWheelMotor.enableMotor(BikeJoints.RaceState.leftMotorOn);
                         BikeJoints.RaceState.leftWheelMotor.setMotorSpeed(BikeJoints.RaceState.leftMotorSpeed);
@@ -363,7 +362,7 @@ public final class RubeBikeScene {
                 }
                 BikeJoints.RaceState.rightWheelJoint = instance.scene.get(Joint.class, "rrad");
                 if (BikeJoints.RaceState.rightWheelJoint instanceof RevoluteJoint) {
-                    BikeJoints.RaceState.rightWheelMotor = RevoluteJoint.class.cast(BikeJoints.RaceState.rightWheelJoint);
+                    BikeJoints.RaceState.rightWheelMotor = (RevoluteJoint) BikeJoints.RaceState.rightWheelJoint;
                     if (BikeJoints.RaceState.rightWheelMotor != null) {
                         BikeJoints.RaceState.rightWheelMotor.enableMotor(BikeJoints.RaceState.rightMotorOn);
                         // The brake wheel's motor is held at speed 0, so its max torque
@@ -375,7 +374,7 @@ public final class RubeBikeScene {
                 }
                 BikeJoints.RaceState.suspensionJoint = instance.scene.get(Joint.class, "schwinge_feder");
                 if (BikeJoints.RaceState.suspensionJoint instanceof DistanceJoint) {
-                    BikeJoints.RaceState.suspensionSpring = DistanceJoint.class.cast(BikeJoints.RaceState.suspensionJoint);
+                    BikeJoints.RaceState.suspensionSpring = (DistanceJoint) BikeJoints.RaceState.suspensionJoint;
                     if (BikeJoints.RaceState.suspensionSpring != null) {
                         // Level 1 lowers the damping ratio to 10 below suspensionDamping. Other
                         // levels leave the value from the scene file.
@@ -388,7 +387,7 @@ public final class RubeBikeScene {
                 }
                 BikeJoints.RaceState.forkJoint = instance.scene.get(Joint.class, "gabel_feder");
                 if (BikeJoints.RaceState.forkJoint instanceof DistanceJoint) {
-                    BikeJoints.RaceState.forkSpring = DistanceJoint.class.cast(BikeJoints.RaceState.forkJoint);
+                    BikeJoints.RaceState.forkSpring = (DistanceJoint) BikeJoints.RaceState.forkJoint;
                     if (BikeJoints.RaceState.forkSpring != null) {
                         // Level 1 lowers the fork damping ratio to 4 below forkDamping. Other
                         // levels leave the value from the scene file.
@@ -415,7 +414,7 @@ public final class RubeBikeScene {
                 }
                 BikeJoints.RaceState.pivotJoint = instance.scene.get(Joint.class, "neigen");
                 if (BikeJoints.RaceState.pivotJoint instanceof PrismaticJoint) {
-                    BikeJoints.RaceState.pivotSlider = PrismaticJoint.class.cast(BikeJoints.RaceState.pivotJoint);
+                    BikeJoints.RaceState.pivotSlider = (PrismaticJoint) BikeJoints.RaceState.pivotJoint;
                     if (BikeJoints.RaceState.pivotSlider != null) {
                         BikeJoints.RaceState.pivotSlider.enableMotor(BikeJoints.RaceState.pivotMotorOn);
                         BikeJoints.RaceState.pivotSlider.setMaxMotorForce(500.0f);
@@ -455,7 +454,7 @@ public final class RubeBikeScene {
                 imageCount = images.size;
                 GameState.PlayerBike.frontSuspensionJoint = instance.scene.get(Joint.class, "prismvorn");
                 if (GameState.PlayerBike.frontSuspensionJoint instanceof PrismaticJoint) {
-                    GameState.PlayerBike.frontSuspensionSlider = PrismaticJoint.class.cast(GameState.PlayerBike.frontSuspensionJoint);
+                    GameState.PlayerBike.frontSuspensionSlider = (PrismaticJoint) GameState.PlayerBike.frontSuspensionJoint;
                 }
                 // riderName "zylinder" selects the body named "cylinder"; the other names match
                 // their body names. If no name matches, riderBody keeps its earlier value.
@@ -501,7 +500,7 @@ public final class RubeBikeScene {
                 // happen together.
                 CoinSpawner.instance.bodies = instance.scene.getBodies();
                 for (int i = 0; i < CoinSpawner.instance.bodies.size; i++) {
-                    CoinSpawner.instance.body = (Body) CoinSpawner.instance.bodies.get(i);
+                    CoinSpawner.instance.body = CoinSpawner.instance.bodies.get(i);
                     CoinSpawner.instance.property = instance.scene.getProperty(CoinSpawner.instance.body);
                     if (CoinSpawner.instance.property != null) {
                         CoinSpawner.instance.isCoin = CoinSpawner.instance.property.getBool("is_coin", false);
@@ -1102,21 +1101,21 @@ public final class RubeBikeScene {
                     HudLayout.instance.barSprite.draw(polygonBatch);
                     // Layer 0 sprites, then the background effect, then layer 1 sprites and polygons on top
                     for (int i = 0; i < spriteLayers.spriteList.size; i++) {
-                        RubeSprite sprite = (RubeSprite) spriteLayers.spriteList.get(i);
-                        if ((Integer) spriteLayers.layerIndices.get(i) == 0) {
+                        RubeSprite sprite = spriteLayers.spriteList.get(i);
+                        if (spriteLayers.layerIndices.get(i) == 0) {
                             sprite.draw(polygonBatch);
                         }
                     }
                     // The background effect is drawn between the two sprite layers.
                     instance.drawBackground(Gdx.graphics.getDeltaTime());
                     for (int i = 0; i < spriteLayers.spriteList.size; i++) {
-                        RubeSprite sprite = (RubeSprite) spriteLayers.spriteList.get(i);
-                        if ((Integer) spriteLayers.layerIndices.get(i) == 1) {
+                        RubeSprite sprite = spriteLayers.spriteList.get(i);
+                        if (spriteLayers.layerIndices.get(i) == 1) {
                             sprite.draw(polygonBatch);
                         }
                     }
                     for (int i = 0; i < spriteLayers.polygonSprites.size; i++) {
-                        ((RubePolygonSprite) spriteLayers.polygonSprites.get(i)).draw(polygonBatch);
+                        spriteLayers.polygonSprites.get(i).draw(polygonBatch);
                     }
                     polygonBatch.end();
                     ScissorStack.popScissors();

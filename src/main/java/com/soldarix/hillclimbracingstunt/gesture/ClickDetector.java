@@ -255,11 +255,11 @@ public final class ClickDetector implements GestureListener {
          // (4.9, 2.9) to (5.1, 3.1). Box2D reports fixtures whose AABBs overlap the box, so the
          // callback decides which body counts.
          LevelScreen.instance.scene.world.QueryAABB(callback, testPoint.x - 0.1F, testPoint.y - 0.1F, testPoint.x + 0.1F, testPoint.y + 0.1F);
-         Body set1 = (Body)LevelScreen.instance.scene.get(Body.class, "set1");
-         Body set2 = (Body)LevelScreen.instance.scene.get(Body.class, "set2");
-         Body set3 = (Body)LevelScreen.instance.scene.get(Body.class, "set3");
-         Body set4 = (Body)LevelScreen.instance.scene.get(Body.class, "set4");
-         Body back = (Body)LevelScreen.instance.scene.get(Body.class, "back");
+         Body set1 = LevelScreen.instance.scene.get(Body.class, "set1");
+         Body set2 = LevelScreen.instance.scene.get(Body.class, "set2");
+         Body set3 = LevelScreen.instance.scene.get(Body.class, "set3");
+         Body set4 = LevelScreen.instance.scene.get(Body.class, "set4");
+         Body back = LevelScreen.instance.scene.get(Body.class, "back");
          if (this.pressedBody == set1 && LevelScreen.instance.set1Enabled) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();

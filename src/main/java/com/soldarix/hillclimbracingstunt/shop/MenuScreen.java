@@ -187,7 +187,7 @@ public final class MenuScreen
             // queue is empty, so the scene is taken on the next frame.
             if ((levelScreenLocal.useAssetManager) && (!levelScreenLocal.sceneLoaded) && (levelScreenLocal.assets.update())) {
                 levelScreenLocal.sceneLoaded = true;
-                levelScreenLocal.scene = ((RubeScene) levelScreenLocal.assets.get(levelScreenLocal.scenePath, RubeScene.class));
+                levelScreenLocal.scene = levelScreenLocal.assets.get(levelScreenLocal.scenePath, RubeScene.class);
                 levelScreenLocal.levelObjects.load(levelScreenLocal.scene, levelScreenLocal.assets);
                 levelScreenLocal.sceneReady = true;
                 levelScreenLocal.sceneInitialized = true;
@@ -202,7 +202,7 @@ public final class MenuScreen
             // when sceneLoaded is still false and the queue reports done.
             if ((trackScreenLocal.useAssetManager) && (!trackScreenLocal.sceneLoaded) && (trackScreenLocal.assets.update())) {
                 trackScreenLocal.sceneLoaded = true;
-                trackScreenLocal.scene = ((RubeScene) trackScreenLocal.assets.get(trackScreenLocal.scenePath, RubeScene.class));
+                trackScreenLocal.scene = trackScreenLocal.assets.get(trackScreenLocal.scenePath, RubeScene.class);
                 trackScreenLocal.levelObjects.load(trackScreenLocal.scene, trackScreenLocal.assets);
                 trackScreenLocal.bind();
                 trackScreenLocal.sceneReady = true;
@@ -765,7 +765,7 @@ public final class MenuScreen
         menuController.assets.finishLoading();
 
         if (menuController.assets.update()) {
-            menuController.atlas = ((TextureAtlas) menuController.assets.get("data/options/options.atlas", TextureAtlas.class));
+            menuController.atlas = menuController.assets.get("data/options/options.atlas", TextureAtlas.class);
         }
         menuController.modeOneRegion = menuController.atlas.findRegion("touchvisible");
         menuController.modeOneSprite = new Sprite(menuController.modeOneRegion);

@@ -297,7 +297,7 @@ public final class ShopScreen implements Screen {
     // Buttonstyles erstellen
 
     exhaustOldStyle = new ImageButtonStyle(
-        ((skin.get(ButtonStyle.class))));
+        skin.get(ButtonStyle.class));
     // Requires skin to be loaded already, which show does before calling this method; skin.get
     // throws if the skin has no default ButtonStyle. Each part gets its own copied style, so
     // setting imageUp on one does not change the others.
@@ -393,8 +393,8 @@ public final class ShopScreen implements Screen {
     }
 
     // Shows the stored balance after any deduction, or "0" when no balance has been stored yet.
-    moneyLabel.setText(String.valueOf(Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder
-        .encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")))));
+    moneyLabel.setText(Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder
+        .encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0"))));
   }
 
   // @Overrides
@@ -494,7 +494,7 @@ public final class ShopScreen implements Screen {
 
     // @Compiletest Shader
 
-    if (!(fontShader.isCompiled())) {
+    if (!fontShader.isCompiled()) {
       // A failed compile is only logged; setup continues with the uncompiled shader.
       Gdx.app.error("fontShader", "compilation failed:\n"
           + fontShader.getLog());

@@ -403,10 +403,8 @@ public final class RubeBikeScene {
                     BikeJoints.RaceState.torsoX = BikeJoints.RaceState.torsoBody.getPosition().x;
                     BikeJoints.RaceState.torsoY = BikeJoints.RaceState.torsoBody.getPosition().y;
                     BikeJoints.RaceState.torsoVelocity = BikeJoints.RaceState.torsoBody.getLinearVelocity();
-                    float velXTorso = BikeJoints.RaceState.torsoVelocity.x;
-                    float velYTorso = BikeJoints.RaceState.torsoVelocity.y;
-                    CameraManager.instance.bikeVelX = velXTorso;
-                    CameraManager.instance.bikeVelY = velYTorso;
+                    CameraManager.instance.bikeVelX = BikeJoints.RaceState.torsoVelocity.x;
+                    CameraManager.instance.bikeVelY = BikeJoints.RaceState.torsoVelocity.y;
                     instance.bikeX = BikeJoints.RaceState.torsoX;
                     instance.bikeY = BikeJoints.RaceState.torsoY;
                     CameraManager.instance.focusX = BikeJoints.RaceState.torsoX;
@@ -606,12 +604,11 @@ public final class RubeBikeScene {
 
                     if (currentBody == scene.get(Body.class, "torso")) {
                         if (currentBody != null) {
-                            RubeSprite sprite = currentSprite;
                             // Besides becoming the follow target, the torso sprite snaps the
                             // camera straight to its position, so the first frame doesn't pan in
                             // from elsewhere.
-                            CameraManager.instance.cameraTarget = sprite;
-                            CameraManager.instance.camera.position.set(sprite.getX(), sprite.getY(), 0.0f);
+                            CameraManager.instance.cameraTarget = currentSprite;
+                            CameraManager.instance.camera.position.set(currentSprite.getX(), currentSprite.getY(), 0.0f);
                         } else {
                             Gdx.app.log("originpos body null", "");
                         }
@@ -638,7 +635,6 @@ public final class RubeBikeScene {
                 if (!paused) {
                     // Camera follow and zoom depending on speed and throttle
                     CameraManager.instance.frameDelta = Gdx.graphics.getDeltaTime();
-                    float focusX = CameraManager.instance.bikeVelX;
                     Vector3 cameraPos = CameraManager.instance.camera.position;
 
                     if (!CameraManager.instance.zooming) {
@@ -648,8 +644,6 @@ public final class RubeBikeScene {
                             // and 1/60 s it drops by about 0.0082.
                             CameraManager.instance.zoomLevel -= (CameraManager.instance.zoomLevel - 0.008f) * CameraManager.instance.frameDelta;
                         }
-                    } else {
-                        float zoom = CameraManager.instance.zoomLevel;
                     }
 
                     if (!CameraManager.instance.running) {
@@ -1052,10 +1046,8 @@ public final class RubeBikeScene {
                             BikeJoints.RaceState.torsoX = BikeJoints.RaceState.torsoBody.getPosition().x;
                             BikeJoints.RaceState.torsoY = BikeJoints.RaceState.torsoBody.getPosition().y;
                             BikeJoints.RaceState.torsoVelocity = BikeJoints.RaceState.torsoBody.getLinearVelocity();
-                            float velXTorso = BikeJoints.RaceState.torsoVelocity.x;
-                            float velYTorso = BikeJoints.RaceState.torsoVelocity.y;
-                            CameraManager.instance.bikeVelX = velXTorso;
-                            CameraManager.instance.bikeVelY = velYTorso;
+                            CameraManager.instance.bikeVelX = BikeJoints.RaceState.torsoVelocity.x;
+                            CameraManager.instance.bikeVelY = BikeJoints.RaceState.torsoVelocity.y;
                             instance.bikeX = BikeJoints.RaceState.torsoX;
                             instance.bikeY = BikeJoints.RaceState.torsoY;
                             CameraManager.instance.focusX = BikeJoints.RaceState.torsoX;
@@ -1138,8 +1130,6 @@ public final class RubeBikeScene {
                 }
             }
         }
-
-        SceneStatus sceneStatus = SceneStatus.instance;
     }
 
     // Fixed-step world update with interpolated sprite positions and rotations

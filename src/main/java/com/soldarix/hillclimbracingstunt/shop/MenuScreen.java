@@ -401,14 +401,12 @@ public final class MenuScreen
                 // Engine sound is updated every frame the main menu shows.
                 com.soldarix.hillclimbracingstunt.bike.EngineSound.instance.update();
             }
-            com.soldarix.hillclimbracingstunt.ui.TouchSelector selector = this.soundPlayer;
             // Key code 4 is the Android back key
             if ((!com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance.selected) && (!com.soldarix.hillclimbracingstunt.ui.MenuController.instance.menuOpen) && (Gdx.input.isKeyJustPressed(4))) {
                 if (com.soldarix.hillclimbracingstunt.ui.MenuController.instance.effectsOn) {
                     instance.clickSound.play(instance.sfxVolume);
                 }
                 com.soldarix.hillclimbracingstunt.ui.MenuController.instance.vibrate();
-                com.soldarix.hillclimbracingstunt.ui.TouchSelector selectorAgain = this.soundPlayer;
                 com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance.selected = true;
             }
         }

@@ -229,14 +229,6 @@ public final class ShopScreen implements Screen {
         + "/shop/bremsanlage" + ".png"));
     brakeTexture
         .setFilter(TextureFilter.Linear, TextureFilter.Linear);
-    brakeTexture = new Texture(Gdx.files.internal("data"
-        + "/shop/bremsanlage" + ".png"));
-    brakeTexture
-        .setFilter(TextureFilter.Linear, TextureFilter.Linear);
-    brakeTexture = new Texture(Gdx.files.internal("data"
-        + "/shop/bremsanlage" + ".png"));
-    brakeTexture
-        .setFilter(TextureFilter.Linear, TextureFilter.Linear);
     forkOldTexture = new Texture(Gdx.files.internal("data"
         + "/shop/gabelalt" + ".png"));
     forkOldTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);

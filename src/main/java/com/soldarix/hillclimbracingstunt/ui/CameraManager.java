@@ -118,9 +118,6 @@ public final class CameraManager {
         hudCamera = new OrthographicCamera(65.625f, 35.310734f);
         hudCamera.update();
 
-        overlayCamera = new OrthographicCamera(1150f, 638.8889f);
-        overlayCamera.update();
-
         pauseCamera = new OrthographicCamera(1450f, 805.5556f);
 
         pauseCamera.update();

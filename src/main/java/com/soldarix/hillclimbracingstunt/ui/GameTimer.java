@@ -52,7 +52,6 @@ public final class GameTimer {
         if ((limitSeconds > 0) && isRunning) {
 
             totalSeconds += frameDelta;
-            timeFormat.format(totalSeconds);
             secondsText = timeFormat.format(totalSeconds);
 
             // Seconds wrap at 60 and carry into minutes. For example, 59.99 + 0.02 = 60.01 becomes

@@ -122,7 +122,6 @@ public final class SessionController {
 
     public void resetGame()
     {
-        RubeBikeScene map = RubeBikeScene.instance;
         Gdx.input.setInputProcessor(null);
         BikeController.instance.stopped = resetPending;
         ClickDetector.instance.motorStarted = false;
@@ -137,7 +136,6 @@ public final class SessionController {
         RubeBikeScene.instance.scene.clear();
         RubeBikeScene.instance.assetManager.dispose();
         RubeBikeScene.instance.sceneReady = false;
-        RubeBikeScene.instance.loaded = false;
         RubeBikeScene.instance.running = false;
 
         GameTimer.instance.limitSeconds = 0.0;

@@ -34,14 +34,12 @@ implements Result, SafeParcelable {
 
     @Override
     public int describeContents() {
-        nh creator = CREATOR;
         // Zero declares that the parcel carries no special objects such as file descriptors.
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        nh creator = CREATOR;
         nh.a(this, parcel, flags);
     }
 }

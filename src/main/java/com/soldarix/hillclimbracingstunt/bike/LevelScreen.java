@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
@@ -145,7 +146,7 @@ public final class LevelScreen {
         if (body != null) {
             Vector2 center = PLACE.set(sprite.image.center).rotateRad(body.getAngle()).add(body.getPosition());
             sprite.setPosition(center.x - sprite.getWidth() / 2f, center.y - sprite.getHeight() / 2f);
-            sprite.setRotation((body.getAngle() + sprite.image.angle) * 57.295776f);
+            sprite.setRotation((body.getAngle() + sprite.image.angle) * MathUtils.radiansToDegrees);
         }
     }
 

@@ -18,6 +18,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -552,8 +553,8 @@ public final class RubeBikeScene {
                     }
 
                     currentBody = imageBody;
-                    imageAngle = currentImage.angle * 57.295776f;
-                    bodyAngle = imageBody.getAngle() * 57.295776f;
+                    imageAngle = currentImage.angle * MathUtils.radiansToDegrees;
+                    bodyAngle = imageBody.getAngle() * MathUtils.radiansToDegrees;
                     // The sprite list must line up index for index with the scene images. The
                     // sprite at a given index is taken as the one for the image at that index.
                     currentSprite = (RubeSprite) sprites.get(index);
@@ -1145,10 +1146,10 @@ public final class RubeBikeScene {
                 part = (BikePart) parts.get(index);
                 if (part.body.getType() == BodyType.DynamicBody && part.body != null && part.body.isActive()) {
                     part.position.set(part.localPosition)
-                            .rotate(part.body.getAngle() * 57.295776f)
+                            .rotate(part.body.getAngle() * MathUtils.radiansToDegrees)
                             .add(part.body.getPosition())
                             .sub(part.sprite.getWidth() / 2.0f, part.sprite.getHeight() / 2.0f);
-                    part.previousAngle = part.body.getAngle() * 57.295776f;
+                    part.previousAngle = part.body.getAngle() * MathUtils.radiansToDegrees;
                 }
             }
             // 8 velocity and 3 position iterations per step.
@@ -1166,9 +1167,9 @@ public final class RubeBikeScene {
         for (index = 0; index < partCount; index++) {
             part = (BikePart) parts.get(index);
             if (part.body != null && part.body.getType() == BodyType.DynamicBody && part.body.isActive()) {
-                // Angles blend in degrees; 57.295776 converts Box2D radians to degrees.
-                interpolatedAngle = part.body.getAngle() * 57.295776f * interpolation + part.previousAngle * oneMinusAlpha;
-                part.interpolatedPosition.set(part.localPosition).rotate(part.body.getAngle() * 57.295776f).add(part.body.getPosition().sub(part.sprite.getWidth() / 2.0f, part.sprite.getHeight() / 2.0f));
+                // Angles blend in degrees; Box2D gives radians.
+                interpolatedAngle = part.body.getAngle() * MathUtils.radiansToDegrees * interpolation + part.previousAngle * oneMinusAlpha;
+                part.interpolatedPosition.set(part.localPosition).rotate(part.body.getAngle() * MathUtils.radiansToDegrees).add(part.body.getPosition().sub(part.sprite.getWidth() / 2.0f, part.sprite.getHeight() / 2.0f));
                 float lerpPosX = part.interpolatedPosition.x * interpolation + part.position.x * oneMinusAlpha;
                 float lerpPosY = part.interpolatedPosition.y * interpolation + part.position.y * oneMinusAlpha;
                 part.sprite.setPosition(lerpPosX, lerpPosY);

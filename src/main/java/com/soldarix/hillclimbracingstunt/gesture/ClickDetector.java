@@ -3,6 +3,7 @@ package com.soldarix.hillclimbracingstunt.gesture;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -745,7 +746,7 @@ public final class ClickDetector implements GestureListener {
             }
 
             this.angularSpeed = this.trackedBody.getAngularVelocity();
-            this.angularSpeed *= 180.0F / (float)Math.PI;
+            this.angularSpeed *= MathUtils.radiansToDegrees;
             if (this.motorStarted && this.angularSpeed > 100.0F) {
                this.flipped = true;
             }

@@ -2,6 +2,7 @@ package com.soldarix.hillclimbracingstunt.shop;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.RubeSceneLoader;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.rube.RubeScene;
@@ -168,7 +170,7 @@ public final class MenuScreen
         if (paused) {
             return;
         }
-        Gdx.gl20.glClear(16384);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // transitioned is set in the same step as the switch, so the switch happens only once and
         // the main menu block below is skipped for the rest of this frame.
         if ((pendingTransition) && (!transitioned)) {
@@ -267,9 +269,8 @@ public final class MenuScreen
                                 float x = menuPanel.skeleton.getX() + slot.getBone().getWorldX();
                                 float y = menuPanel.skeleton.getY() + slot.getBone().getWorldY();
                                 float rotation = slot.getBone().getWorldRotationX();
-                                // Box2D takes radians while Spine gives degrees; 0.017453292 is
-                                // pi/180, so a bone at 90 degrees becomes about 1.5708 rad.
-                                attachment.body.setTransform(x, y, rotation * 0.017453292F);
+                                // Box2D takes radians while Spine gives degrees.
+                                attachment.body.setTransform(x, y, rotation * MathUtils.degreesToRadians);
                             }
 
                         }
@@ -401,8 +402,7 @@ public final class MenuScreen
                 // Engine sound is updated every frame the main menu shows.
                 com.soldarix.hillclimbracingstunt.bike.EngineSound.instance.update();
             }
-            // Key code 4 is the Android back key
-            if ((!com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance.selected) && (!com.soldarix.hillclimbracingstunt.ui.MenuController.instance.menuOpen) && (Gdx.input.isKeyJustPressed(4))) {
+            if ((!com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance.selected) && (!com.soldarix.hillclimbracingstunt.ui.MenuController.instance.menuOpen) && (Gdx.input.isKeyJustPressed(Keys.BACK))) {
                 if (com.soldarix.hillclimbracingstunt.ui.MenuController.instance.effectsOn) {
                     instance.clickSound.play(instance.sfxVolume);
                 }
@@ -414,7 +414,7 @@ public final class MenuScreen
             com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.update();
             // Back from the level screen clears all three navigation flags, which returns to the
             // main menu, and also drops any pending direction taps.
-            if (Gdx.input.isKeyJustPressed(4) && com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.backEnabled) {
+            if (Gdx.input.isKeyJustPressed(Keys.BACK) && com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.backEnabled) {
                 backRequested = true;
                 if (com.soldarix.hillclimbracingstunt.ui.MenuController.instance.effectsOn) {
                     instance.clickSound.play(instance.sfxVolume);
@@ -436,7 +436,7 @@ public final class MenuScreen
             // Back from the track screen is ignored while ClickDetector reports the motor as
             // started or driving, and also while levelBackLatch is set. Leaving inSubScreen true
             // returns to the level screen.
-            if ((Gdx.input.isKeyJustPressed(4)) && (!com.soldarix.hillclimbracingstunt.gesture.ClickDetector.instance.motorStarted) && (!com.soldarix.hillclimbracingstunt.gesture.ClickDetector.instance.motorDriving) && (!levelBackLatch)) {
+            if ((Gdx.input.isKeyJustPressed(Keys.BACK)) && (!com.soldarix.hillclimbracingstunt.gesture.ClickDetector.instance.motorStarted) && (!com.soldarix.hillclimbracingstunt.gesture.ClickDetector.instance.motorDriving) && (!levelBackLatch)) {
                 levelBackLatch = true;
                 if (com.soldarix.hillclimbracingstunt.ui.MenuController.instance.effectsOn) {
                     instance.clickSound.play(instance.sfxVolume);
@@ -458,9 +458,8 @@ public final class MenuScreen
         com.soldarix.hillclimbracingstunt.ui.MenuController menuController = com.soldarix.hillclimbracingstunt.ui.MenuController.instance;
         menuController.spriteBatch.setProjectionMatrix(menuController.camera.combined);
         menuController.updateButtonAlpha();
-        // 3042 is GL_BLEND, the same switch enabled through GL20.GL_BLEND above; the overlay needs
-        // it for its alpha.
-        menuController.gl.glEnable(3042);
+        // The overlay needs blending for its alpha.
+        menuController.gl.glEnable(GL20.GL_BLEND);
         if (menuController.menuOpen) {
             // The overlay alpha overshoots the same way: from 0 in steps of 0.05 it stops near 0.6
             // after 12 frames, and falling it can end just below zero.
@@ -700,7 +699,7 @@ public final class MenuScreen
             levelProgress.showRating = true;
         }
 
-        // Keeps the Android back key from closing the app, so render() can handle key 4 itself.
+        // Keeps the Android back key from closing the app, so render() can handle it itself.
         Gdx.input.setCatchBackKey(true);
         saveSettings.initCameras();
 

@@ -31,7 +31,7 @@ public class GameTimerTest {
             timer.timeFormat = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.GERMAN));
             timer.update();
             assertEquals("00:00,000", timer.displayText);
-            timer.limitSeconds = 1;
+            timer.startMillis = 1;
             timer.totalSeconds = 59.75;
             timer.update();
             assertEquals(1, timer.minutes);

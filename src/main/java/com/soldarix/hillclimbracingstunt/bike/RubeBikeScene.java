@@ -693,8 +693,8 @@ public final class RubeBikeScene {
                     CameraManager.instance.camera.viewportWidth = CameraManager.baseWorldWidth;
                     SessionController.instance.touchAnchorX = CameraManager.baseWorldWidth * CameraManager.instance.screenHeight / CameraManager.instance.screenWidth;
                     SessionController.instance.touchAnchorY = CameraManager.baseWorldWidth;
-                    // The background sprite follows the exhaust body, 0.15 to its left.
-                    CameraManager.instance.backgroundSprite.setPosition(CameraManager.instance.exhaustX - 0.15f, CameraManager.instance.exhaustY);
+                    // The exhaust smoke follows the exhaust body, 0.15 to its left.
+                    CameraManager.instance.exhaustSmoke.setPosition(CameraManager.instance.exhaustX - 0.15f, CameraManager.instance.exhaustY);
                     CameraManager.instance.batch.setProjectionMatrix(CameraManager.instance.camera.combined);
                     CameraManager.instance.camera.translate(CameraManager.instance.moveX, CameraManager.instance.moveY);
                     CameraManager.instance.camera.update();
@@ -1092,15 +1092,15 @@ public final class RubeBikeScene {
                     HudLayout.instance.iconSprite.draw(polygonBatch);
                     HudLayout.instance.topSprite.draw(polygonBatch);
                     HudLayout.instance.barSprite.draw(polygonBatch);
-                    // Layer 0 sprites, then the background effect, then layer 1 sprites and polygons on top
+                    // Layer 0 sprites, then the exhaust smoke, then layer 1 sprites and polygons on top
                     for (int i = 0; i < spriteLayers.spriteList.size; i++) {
                         RubeSprite sprite = spriteLayers.spriteList.get(i);
                         if (spriteLayers.layerIndices.get(i) == 0) {
                             sprite.draw(polygonBatch);
                         }
                     }
-                    // The background effect is drawn between the two sprite layers.
-                    instance.drawBackground(Gdx.graphics.getDeltaTime());
+                    // The exhaust smoke is drawn between the two sprite layers.
+                    instance.drawExhaustSmoke(Gdx.graphics.getDeltaTime());
                     for (int i = 0; i < spriteLayers.spriteList.size; i++) {
                         RubeSprite sprite = spriteLayers.spriteList.get(i);
                         if (spriteLayers.layerIndices.get(i) == 1) {
@@ -1118,7 +1118,7 @@ public final class RubeBikeScene {
                     if (firstFrame) {
                         // The timer's start is stamped on the first unpaused frame after
                         // firstFrame is set.
-                        GameTimer.instance.limitSeconds = System.currentTimeMillis();
+                        GameTimer.instance.startMillis = System.currentTimeMillis();
                         firstFrame = false;
                     }
 
@@ -1183,15 +1183,15 @@ public final class RubeBikeScene {
     }
 
     /**
-     * When paused, the effect is drawn with delta 0, so it stays visible but frozen.
+     * When paused, the smoke is drawn with delta 0, so it stays visible but frozen.
      */
-    private void drawBackground(float delta) {
+    private void drawExhaustSmoke(float delta) {
         if (!paused) {
-            CameraManager.instance.backgroundSprite.draw(polygonBatch, delta);
+            CameraManager.instance.exhaustSmoke.draw(polygonBatch, delta);
         }
 
         if (paused) {
-            CameraManager.instance.backgroundSprite.draw(polygonBatch, 0.0f);
+            CameraManager.instance.exhaustSmoke.draw(polygonBatch, 0.0f);
         }
     }
 }

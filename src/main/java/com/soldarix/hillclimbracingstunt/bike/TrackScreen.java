@@ -301,9 +301,9 @@ public final class TrackScreen {
             return;
         }
         MenuController options = MenuController.instance;
-        boolean touch = menu.playingSprite(menu.menuSprite);
-        boolean gyro = menu.playingSprite(menu.pauseSprite);
-        boolean invisible = menu.playingSprite(menu.playSprite);
+        boolean touch = menu.isSpriteTouched(menu.menuSprite);
+        boolean gyro = menu.isSpriteTouched(menu.pauseSprite);
+        boolean invisible = menu.isSpriteTouched(menu.playSprite);
         if (touch || gyro || invisible) {
             options.modeOne = touch;
             options.modeTwo = gyro;

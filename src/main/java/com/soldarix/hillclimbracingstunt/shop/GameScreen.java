@@ -179,7 +179,7 @@ public final class GameScreen implements Screen {
         RubeBikeScene.instance.running = true;
         RubeBikeScene.instance.firstFrame = true;
         GameTimer timer = GameTimer.instance;
-        timer.limitSeconds = 0;
+        timer.startMillis = 0;
         timer.totalSeconds = 0;
         timer.minutes = 0;
         timer.minutesText = null;

@@ -48,14 +48,14 @@ public final class CameraManager {
     public boolean active;
 
     public SpriteBatch batch;
-    public ParticleEffect backgroundSprite;
+    public ParticleEffect exhaustSmoke;
     public OrthographicCamera hudCamera;
     public OrthographicCamera camera;
     public OrthographicCamera worldCamera;
     public OrthographicCamera menuCamera;
     public OrthographicCamera pauseCamera;
     public OrthographicCamera backgroundCamera;
-    public RenderState backgroundSpriteHolder;
+    public RenderState renderState;
     public OrthographicCamera overlayCamera;
     public Rectangle touchBounds;
     public Rectangle screenBounds;
@@ -83,7 +83,7 @@ public final class CameraManager {
 
     public CameraManager(MainGame game)
     {
-        backgroundSpriteHolder = new RenderState(game);
+        renderState = new RenderState(game);
         screenWidth = Gdx.graphics.getWidth();
         screenHeight = Gdx.graphics.getHeight();
         tracking = false;
@@ -121,8 +121,8 @@ public final class CameraManager {
         pauseCamera = new OrthographicCamera(1450f, 805.5556f);
 
         pauseCamera.update();
-        backgroundSprite = new ParticleEffect();
-        backgroundSprite.load(Gdx.files.internal("data/particle/smoke8.p"), Gdx.files.internal("data/particle/"));
+        exhaustSmoke = new ParticleEffect();
+        exhaustSmoke.load(Gdx.files.internal("data/particle/smoke8.p"), Gdx.files.internal("data/particle/"));
 
         RubeBikeScene.instance.scissors = touchBounds;
         RubeBikeScene.instance.scissorArea  = screenBounds;

@@ -26,7 +26,7 @@ public final class GameTimer {
     public BitmapFont outlineFont;
     public float deltaTime = 0;
     public String lastFormatted;
-    public double limitSeconds;
+    public double startMillis;
     public boolean isRunning = true;
     public DecimalFormat timeFormat;
     public float elapsedSeconds;
@@ -47,9 +47,9 @@ public final class GameTimer {
     public final void update() {
         frameDelta = Gdx.graphics.getDeltaTime();
 
-        // The clock advances only while limitSeconds is positive and the timer is running. With a
-        // negative limit, neither branch runs and displayText stays as it was.
-        if ((limitSeconds > 0) && isRunning) {
+        // The clock advances only once the run's start time is stamped and while the timer is
+        // running; otherwise displayText stays as it was.
+        if ((startMillis > 0) && isRunning) {
 
             totalSeconds += frameDelta;
             secondsText = timeFormat.format(totalSeconds);
@@ -75,8 +75,8 @@ public final class GameTimer {
             displayText = minutesText + ":" + secondsText;
         }
 
-        // A zero limit pins the display to zero instead of counting.
-        if (limitSeconds == 0) {
+        // No start time pins the display to zero instead of counting.
+        if (startMillis == 0) {
             displayText = "00:00,000";
         }
     }

@@ -475,8 +475,8 @@ public final class LevelEndMenu {
 
                     RubeBikeScene.instance.loadScene();
 
-                    // A zero limit makes GameTimer show the zero display and stop counting.
-                    GameTimer.instance.limitSeconds = 0;
+                    // No start time makes GameTimer show the zero display and stop counting.
+                    GameTimer.instance.startMillis = 0;
                     GameTimer.instance.totalSeconds = 0;
                     GameTimer.instance.isRunning = true;
                     RubeBikeScene.instance.stopped = false;

@@ -66,7 +66,7 @@ public final class ScreenRenderer {
      * True only while the pointer is down and that point lies inside the sprite, edges included;
      * camera must be set first.
      */
-    public final boolean playingSprite(Sprite sprite){
+    public final boolean isSpriteTouched(Sprite sprite){
         // Screen position is sampled only on the frame a touch starts, so sliding a held finger
         // onto or off the sprite keeps testing the original spot.
         if (Gdx.input.justTouched()) {

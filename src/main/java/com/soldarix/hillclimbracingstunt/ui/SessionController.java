@@ -138,7 +138,7 @@ public final class SessionController {
         RubeBikeScene.instance.sceneReady = false;
         RubeBikeScene.instance.running = false;
 
-        GameTimer.instance.limitSeconds = 0.0;
+        GameTimer.instance.startMillis = 0.0;
         GameTimer.instance.totalSeconds = 0.0;
         GameTimer.instance.isRunning = true;
 

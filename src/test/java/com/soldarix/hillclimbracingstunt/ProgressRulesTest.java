@@ -39,13 +39,13 @@ public class ProgressRulesTest {
         // level1.1's limit is 18 s: 20 s is within two seconds (2 stars), 22 s within four (1).
         RubeBikeScene.instance.sceneName = "level1.1.json";
         progress.updateStars(22);
-        assertEquals(1, LevelEndMenu.instance.pendingAction);
+        assertEquals(1, LevelEndMenu.instance.starsWon);
         assertEquals(1, stored("stars1_1"));
         progress.updateStars(20);
         assertEquals(2, stored("stars1_1"));
         assertEquals(2, progress.stars1Levels[0]);
         progress.updateStars(30);
-        assertEquals(0, LevelEndMenu.instance.pendingAction);
+        assertEquals(0, LevelEndMenu.instance.starsWon);
         assertEquals(2, stored("stars1_1"));
         // Two-digit levels of set 2 read their own limit: level2.12's is 49 s.
         RubeBikeScene.instance.sceneName = "level2.12.json";

@@ -56,7 +56,7 @@ public class RunEndTest {
     public void finishStoresStarsUnlockAndCoinsThatAreThereAfterARestart() throws Exception {
         HeadlessGame.raceLevelOne();
         rideToTheFinish();
-        assertEquals(3, LevelEndMenu.instance.pendingAction);
+        assertEquals(3, LevelEndMenu.instance.starsWon);
         assertEquals(5, balance());
         tapEnd(LevelEndMenu.instance.homeButton);
         assertTrue(HeadlessGame.game.getScreen() instanceof MenuScreen);

@@ -17,15 +17,15 @@ public final class SceneStatus {
         instance = this;
     }
 
-    public void resetObjects() {
+    public void resetStarDeltaOne() {
         starDeltaOne = 0;
     }
 
-    public void resetEffects() {
+    public void resetStarDeltaTwo() {
         starDeltaTwo = 0;
     }
 
-    public void resetTriggers() {
+    public void resetFinished() {
         com.soldarix.hillclimbracingstunt.world.PlayerBike.instance.finished = false;
     }
 }

@@ -259,7 +259,7 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * The level-end panel with its buttons and the stars won (pendingAction), a sparkle on each.
+     * The level-end panel with its buttons and the stars won, a sparkle on each.
      */
     private void drawLevelEnd() {
         LevelEndMenu end = LevelEndMenu.instance;
@@ -273,10 +273,10 @@ public final class GameScreen implements Screen {
         CoinSpawner coins = CoinSpawner.instance;
         AnimationState[] states = {coins.firstSparkle, coins.secondSparkle, coins.thirdSparkle};
         for (int i = 0; i < 3; i++) {
-            Sprite star = i < end.pendingAction ? starSprite : emptyStarSprite;
+            Sprite star = i < end.starsWon ? starSprite : emptyStarSprite;
             star.setPosition(-185f + i * 130f, 60f);
             star.draw(hudBatch);
-            if (i < end.pendingAction) {
+            if (i < end.starsWon) {
                 states[i].update(Gdx.graphics.getDeltaTime());
                 states[i].apply(coins.sparkles[i]);
                 coins.sparkles[i].setPosition(-130f + i * 130f, 115f);

@@ -682,12 +682,12 @@ public final class MenuScreen
         }
         // Counts menu starts; the rating box is shown once on the fifth start
         if (levelProgress.prefs.getInteger("rating_check", -1) < 5) {
-            levelProgress.starsEarned = levelProgress.prefs.getInteger("rating_check", -1);
-            if (levelProgress.starsEarned == -1) {
-                levelProgress.starsEarned = 0;
+            levelProgress.menuStarts = levelProgress.prefs.getInteger("rating_check", -1);
+            if (levelProgress.menuStarts == -1) {
+                levelProgress.menuStarts = 0;
             }
-            levelProgress.starsEarned += 1;
-            levelProgress.prefs.putInteger("rating_check", levelProgress.starsEarned);
+            levelProgress.menuStarts += 1;
+            levelProgress.prefs.putInteger("rating_check", levelProgress.menuStarts);
             levelProgress.prefs.flush();
         }
         // A missing key reads as 0 here. Storing 6 right after showing the box keeps both this

@@ -30,7 +30,7 @@ public final class GameTimer {
     public boolean isRunning = true;
     public DecimalFormat timeFormat;
     public float elapsedSeconds;
-    public String displayText, displayBackup;
+    public String displayText, savedCoinsText;
     public PolygonSpriteBatch batch;
     public float frameDelta;
     public OrthographicCamera timerCamera;

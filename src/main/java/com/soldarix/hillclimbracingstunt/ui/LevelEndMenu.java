@@ -55,7 +55,7 @@ public final class LevelEndMenu {
     public TextureRegion backRegion;
     public TextureRegion homeRegion;
     public TextureRegion restartRegion;
-    public int pendingAction;
+    public int starsWon;
     public float buttonScale;
 
     public float worldTouchX;
@@ -107,12 +107,12 @@ public final class LevelEndMenu {
         worldTouchX = worldCoords.x;
         worldTouchY = worldCoords.y;
 
-        float msButtonX = button.getX();
-        float msButtonY = button.getY();
-        touchMinX = msButtonX;
-        touchMaxX = msButtonX + button.getWidth();
-        touchMinY = msButtonY;
-        touchMaxY = msButtonY + button.getHeight();
+        float buttonX = button.getX();
+        float buttonY = button.getY();
+        touchMinX = buttonX;
+        touchMaxX = buttonX + button.getWidth();
+        touchMinY = buttonY;
+        touchMaxY = buttonY + button.getHeight();
 
         if (Gdx.input.isTouched()) {
             return worldTouchX >= touchMinX && worldTouchX <= touchMaxX &&
@@ -211,14 +211,14 @@ public final class LevelEndMenu {
                 // Both fields read the same stored value under the encoded coinKey. A missing
                 // key gives the encoded "0", which decodes to 0. Integer.valueOf throws if the
                 // decoded text is not a whole number.
-                GameTimer.instance.displayBackup = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
+                GameTimer.instance.savedCoinsText = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
                 MenuController.instance.pendingCoins = 0;
                 MenuController.instance.coinCount = Integer.valueOf(Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0"))));
                 MenuController.instance.saveCoins();
 
-                SceneStatus.instance.resetObjects();
-                SceneStatus.instance.resetEffects();
-                SceneStatus.instance.resetTriggers();
+                SceneStatus.instance.resetStarDeltaOne();
+                SceneStatus.instance.resetStarDeltaTwo();
+                SceneStatus.instance.resetFinished();
                 RaceState.instance.racing = false;
 
                 resetLevelState();
@@ -234,7 +234,7 @@ public final class LevelEndMenu {
                 PlayerBike.instance.finished = false;
                 // Goes through the static instance, which is this object only when it was the last
                 // one constructed.
-                instance.pendingAction = 0;
+                instance.starsWon = 0;
                 menuActive = false;
                 Gdx.app.log("RestartSpr ", "RestartSpr ");
 
@@ -302,14 +302,14 @@ public final class LevelEndMenu {
                 CoinSpawner.instance.collectedCount = 0;
                 CoinSpawner.instance.bonusActive = false;
 
-                GameTimer.instance.displayBackup = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
+                GameTimer.instance.savedCoinsText = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
                 MenuController.instance.pendingCoins = 0;
                 MenuController.instance.coinCount = Integer.valueOf(Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0"))));
                 MenuController.instance.saveCoins();
 
-                SceneStatus.instance.resetObjects();
-                SceneStatus.instance.resetEffects();
-                SceneStatus.instance.resetTriggers();
+                SceneStatus.instance.resetStarDeltaOne();
+                SceneStatus.instance.resetStarDeltaTwo();
+                SceneStatus.instance.resetFinished();
                 RaceState.instance.racing = false;
 
                 GameScreen.instance.running = false;
@@ -322,7 +322,7 @@ public final class LevelEndMenu {
                 resetLevelState();
 
                 PlayerBike.instance.finished = false;
-                instance.pendingAction = 0;
+                instance.starsWon = 0;
                 Gdx.app.log("HomeSpr ", "HomeSpr ");
             }
 
@@ -382,14 +382,14 @@ public final class LevelEndMenu {
                 CoinSpawner.instance.collectedCount = 0;
                 CoinSpawner.instance.bonusActive = false;
 
-                GameTimer.instance.displayBackup = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
+                GameTimer.instance.savedCoinsText = Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0")));
                 MenuController.instance.pendingCoins = 0;
                 MenuController.instance.coinCount = Integer.valueOf(Base64Coder.decodeString(MenuController.instance.prefs.getString(Base64Coder.encodeString(MenuController.instance.coinKey), Base64Coder.encodeString("0"))));
                 MenuController.instance.saveCoins();
 
-                SceneStatus.instance.resetObjects();
-                SceneStatus.instance.resetEffects();
-                SceneStatus.instance.resetTriggers();
+                SceneStatus.instance.resetStarDeltaOne();
+                SceneStatus.instance.resetStarDeltaTwo();
+                SceneStatus.instance.resetFinished();
                 RaceState.instance.racing = false;
 
                 RubeBikeScene.instance.paused = false;
@@ -398,27 +398,27 @@ public final class LevelEndMenu {
                 BikeController.instance.enabled = false;
 
                 // Scene names look like "level<world>.<level>.json"
-                String LN1 = RubeBikeScene.instance.sceneName;
+                String sceneName = RubeBikeScene.instance.sceneName;
                 // Reads the level number at index 7. For example, "level1.5.json" has length 13,
                 // so substring(7,8) gives "5"; "level1.12.json" has length 14, so substring(7,9)
                 // gives "12".
-                if (LN1.length() < 14) // Levels 1-9
-                    levelCounter = (Integer.valueOf(LN1.substring(7, 8)));
+                if (sceneName.length() < 14) // Levels 1-9
+                    levelCounter = (Integer.valueOf(sceneName.substring(7, 8)));
 
                 else // Level 10+
-                    levelCounter = (Integer.valueOf(LN1.substring(7, 9)));
+                    levelCounter = (Integer.valueOf(sceneName.substring(7, 9)));
 
                 // The world number is the single character at index 5, so only one-digit worlds
                 // parse.
-                int LN2 = (Integer.valueOf(LN1.substring(5, 6)));
+                int setNumber = (Integer.valueOf(sceneName.substring(5, 6)));
                 boolean noMoreLevels = false;
                 // After the last level of world 1, play moves to world 2, level 1. After the last
                 // level of world 2, nothing is loaded. Any other world just increments the level.
-                if (LN2 == 1 && levelCounter == LevelProgress.instance.set1Count) {
-                    LN2 = 2;
+                if (setNumber == 1 && levelCounter == LevelProgress.instance.set1Count) {
+                    setNumber = 2;
                     levelCounter = 1;
                 }
-                else if (LN2 == 2 && levelCounter == LevelProgress.instance.set2Count) {
+                else if (setNumber == 2 && levelCounter == LevelProgress.instance.set2Count) {
                     // No more Levels
                     GameHud.instance.returnToMenu();
                     noMoreLevels = true;
@@ -430,11 +430,11 @@ public final class LevelEndMenu {
                 if (!noMoreLevels) {
                     // Rebuilds the name in the same format that was parsed above, so the next tap
                     // can parse it again. For example, level1.12 leads to "level1.13.json".
-                    String ScenePath = "level" + LN2 + "." + levelCounter + ".json";
-                    currentLevelLabel = "level" + LN2 + "." + levelCounter;
-                    RubeBikeScene.instance.sceneName = ScenePath;
+                    String nextSceneName = "level" + setNumber + "." + levelCounter + ".json";
+                    currentLevelLabel = "level" + setNumber + "." + levelCounter;
+                    RubeBikeScene.instance.sceneName = nextSceneName;
                     // The world number selects the HudLayout sizing mode, 1 or 2.
-                    HudLayout.instance.layoutMode = LN2;
+                    HudLayout.instance.layoutMode = setNumber;
                     // stopped stays true while the scene is cleared and its resources disposed,
                     // and it is cleared only after loadScene has been called.
                     RubeBikeScene.instance.stopped = true;
@@ -446,7 +446,7 @@ public final class LevelEndMenu {
                     RubeBikeScene.instance.scene.world = null;
                     RubeBikeScene.instance.assetManager.dispose();
 
-                    RubeBikeScene.instance.scenePath = ScenePath;
+                    RubeBikeScene.instance.scenePath = nextSceneName;
                     RubeBikeScene.instance.sceneReady = false;
                     RubeBikeScene.instance.loaded = false;
                     RubeBikeScene.instance.running = false;
@@ -496,7 +496,7 @@ public final class LevelEndMenu {
                 GameHud.resetState();
 
                 PlayerBike.instance.finished = false;
-                instance.pendingAction = 0;
+                instance.starsWon = 0;
                 Gdx.app.log("NextSpr ", "NextSpr ");
             }
         }

@@ -14,7 +14,7 @@ public final class LevelProgress {
     public boolean unlockedB;
     public boolean unlockedC;
     public Preferences prefs;
-    public int starsEarned;
+    public int menuStarts;
     public int stars1Size;
     public int stars2Size;
     public int stars3Size;
@@ -72,7 +72,7 @@ public final class LevelProgress {
                 "00:32,000", "00:38,000","00:39,000","00:40,000","00:48,000","00:42,000","00:49,000","00:27,000","00:36,000","00:46,000"};
         limitsThree = new String[] {};
         limitsFour = new String[] {};
-        starsEarned = 0;
+        menuStarts = 0;
         ready = false;
         busy = false;
         saving = false;
@@ -115,7 +115,7 @@ public final class LevelProgress {
               limitSeconds =
                         Integer.valueOf(limitsOne[pendingLevel - 1].substring(3, 5));
                         if (runTime <= limitSeconds) {
-                            LevelEndMenu.instance.pendingAction = 3;
+                            LevelEndMenu.instance.starsWon = 3;
                             if (Integer.valueOf( Base64Coder.decodeString(
                                     prefs.getString(Base64Coder.encodeString(stars1Prefix + pendingLevel), Base64Coder.encodeString("0"))
                             )) < 3){
@@ -127,7 +127,7 @@ public final class LevelProgress {
                             }
                     } else {
                             if (runTime > limitSeconds && runTime <= limitSeconds + 2) {
-                                LevelEndMenu.instance.pendingAction = 2;
+                                LevelEndMenu.instance.starsWon = 2;
                                 if (Integer.valueOf( Base64Coder.decodeString(
                                         prefs.getString(Base64Coder.encodeString(stars1Prefix + pendingLevel), Base64Coder.encodeString("0"))
                                 )) < 2) {
@@ -141,7 +141,7 @@ public final class LevelProgress {
                             else
                             {
                                 if (runTime > limitSeconds + 2 && runTime <= limitSeconds + 4 ) {
-                                    LevelEndMenu.instance.pendingAction = 1;
+                                    LevelEndMenu.instance.starsWon = 1;
                                     if (Integer.valueOf( Base64Coder.decodeString(
                                             prefs.getString(Base64Coder.encodeString(stars1Prefix + pendingLevel), Base64Coder.encodeString("0"))
                                     )) <= 0) {
@@ -154,7 +154,7 @@ public final class LevelProgress {
                                 }
                                 else
                                 {
-                                    LevelEndMenu.instance.pendingAction = 0;
+                                    LevelEndMenu.instance.starsWon = 0;
                                     if (Integer.valueOf( Base64Coder.decodeString(
                                             prefs.getString(Base64Coder.encodeString(stars1Prefix + pendingLevel), Base64Coder.encodeString("0"))
                                     )) == 0) {
@@ -173,7 +173,7 @@ public final class LevelProgress {
                 case 2: limitSeconds =
                         Integer.valueOf(limitsTwo[pendingLevel - 1].substring(3, 5));
                     if (runTime <= limitSeconds) {
-                        LevelEndMenu.instance.pendingAction = 3;
+                        LevelEndMenu.instance.starsWon = 3;
                         if (Integer.valueOf(Base64Coder.decodeString(
                                 prefs.getString(Base64Coder.encodeString(stars2Prefix + pendingLevel), Base64Coder.encodeString("0"))
                         )) < 3) {
@@ -186,7 +186,7 @@ public final class LevelProgress {
                         }
                     } else {
                         if (runTime > limitSeconds && runTime <= limitSeconds + 2) {
-                            LevelEndMenu.instance.pendingAction = 2;
+                            LevelEndMenu.instance.starsWon = 2;
                             if (Integer.valueOf( Base64Coder.decodeString(
                                     prefs.getString(Base64Coder.encodeString(stars2Prefix + pendingLevel), Base64Coder.encodeString("0"))
                             )) < 2) {
@@ -200,7 +200,7 @@ public final class LevelProgress {
                         else
                         {
                             if (runTime > limitSeconds + 2 && runTime <= limitSeconds + 4 ) {
-                                LevelEndMenu.instance.pendingAction = 1;
+                                LevelEndMenu.instance.starsWon = 1;
                                 if (Integer.valueOf( Base64Coder.decodeString(
                                         prefs.getString(Base64Coder.encodeString(stars2Prefix + pendingLevel), Base64Coder.encodeString("0"))
                                 )) <= 0) {
@@ -213,7 +213,7 @@ public final class LevelProgress {
                             }
                             else
                             {
-                                LevelEndMenu.instance.pendingAction = 0;
+                                LevelEndMenu.instance.starsWon = 0;
                                 if (Integer.valueOf(
                                         Base64Coder.decodeString(
                                                 prefs.getString(

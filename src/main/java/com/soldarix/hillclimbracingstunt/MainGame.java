@@ -36,8 +36,8 @@ public class MainGame extends Game {
     public PlatformHandler platformHandler;
     public Screen nextScreen;
     public Screen menuScreen;
-    public Screen gameScreen;
-    public Screen mainScreen;
+    public Screen shopScreen;
+    public Screen raceScreen;
 
     public static final class Services {
         public PlayServices playServices;
@@ -74,8 +74,8 @@ public class MainGame extends Game {
         Screen splash = new SplashScreen(this);
         menuScreen = new MenuScreen(this);
         nextScreen = menuScreen;
-        gameScreen = new ShopScreen(this);
-        mainScreen = new GameScreen(this);
+        shopScreen = new ShopScreen(this);
+        raceScreen = new GameScreen(this);
         setScreen(splash);
     }
 }

@@ -79,7 +79,7 @@ public class RaceTest {
         HeadlessGame.turnBikeOver();
         Body chassis = body("chassis");
         HeadlessGame.until(() -> GameState.PlayerBike.crashed);
-        assertTrue(SessionController.instance.resetPending);
+        assertTrue(SessionController.instance.pauseMenuOpen);
         Vector2 where = chassis.getPosition().cpy();
         HeadlessGame.frames(60);
         assertEquals(where, chassis.getPosition());

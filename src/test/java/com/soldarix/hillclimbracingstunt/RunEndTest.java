@@ -123,14 +123,14 @@ public class RunEndTest {
         HeadlessGame.keys.add(Input.Keys.W);
         HeadlessGame.frames(60);
         HeadlessGame.tap(pause.pauseSprite, LevelEndMenu.instance.camera);
-        assertTrue(pause.resetPending);
+        assertTrue(pause.pauseMenuOpen);
         float x = chassis().getPosition().x;
         String clock = GameTimer.instance.displayText;
         HeadlessGame.frames(60);
         assertEquals(x, chassis().getPosition().x, 0f);
         assertEquals(clock, GameTimer.instance.displayText);
         HeadlessGame.tap(pause.playSprite, LevelEndMenu.instance.camera);
-        assertFalse(pause.resetPending);
+        assertFalse(pause.pauseMenuOpen);
         assertTrue(chassis().getPosition().x > x + 1);
 
         HeadlessGame.tap(pause.pauseSprite, LevelEndMenu.instance.camera);
@@ -142,9 +142,9 @@ public class RunEndTest {
     public void afterACrashTheLevelCanOnlyBeRetried() throws Exception {
         HeadlessGame.raceLevelOne();
         HeadlessGame.turnBikeOver();
-        HeadlessGame.until(() -> SessionController.instance.resetPending);
+        HeadlessGame.until(() -> SessionController.instance.pauseMenuOpen);
         HeadlessGame.tap(SessionController.instance.playSprite, LevelEndMenu.instance.camera);
-        assertTrue(SessionController.instance.resetPending);
+        assertTrue(SessionController.instance.pauseMenuOpen);
         tapEnd(SessionController.instance.resetSprite);
         assertFalse(GameState.PlayerBike.crashed);
         assertEquals(6f, chassis().getPosition().x, 0.5f);

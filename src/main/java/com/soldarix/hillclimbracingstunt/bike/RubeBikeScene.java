@@ -234,15 +234,14 @@ public final class RubeBikeScene {
             // Sound.loop returns -1 on failure, so loopId > 0 guards every call on the loop.
             if (engine.assetManager != null && engine.loopStarted && engine.loopId > 0L
                     && engine.assetManager.isLoaded(engine.enginePath)) {
-                // This is equivalent to resetPending or menuActive: the engine is muted during a
-                // reset and while the level-end menu is shown.
-                if (SessionController.instance.resetPending || !SessionController.instance.resetPending && LevelEndMenu.instance.menuActive) {
+                // The engine is muted while the pause menu or the level-end menu is shown.
+                if (SessionController.instance.pauseMenuOpen || LevelEndMenu.instance.menuActive) {
                     engine.volume = 0.0f;
                     engine.engineLoop.setVolume(engine.loopId, engine.volume);
                 }
                 // Otherwise the volume is raised back to 0.5 whenever it is lower, so the mute
                 // above lasts only while those states hold.
-                if (!SessionController.instance.resetPending && !GameState.PlayerBike.crashed && !LevelEndMenu.instance.menuActive && engine.loopId > 0L && engine.volume < 0.5f) {
+                if (!SessionController.instance.pauseMenuOpen && !GameState.PlayerBike.crashed && !LevelEndMenu.instance.menuActive && engine.loopId > 0L && engine.volume < 0.5f) {
                     engine.volume = 0.5f;
                     engine.engineLoop.setVolume(engine.loopId, engine.volume);
                 }
@@ -621,15 +620,15 @@ public final class RubeBikeScene {
 
             if (loaded && running) {
                 EngineSound engine = EngineSound.instance;
-                // Menu: baseVolume - 0.8; reset: 0; normal play: baseVolume - 0.5. Each is set
-                // only when it differs, so setVolume isn't called every frame.
+                // Level-end menu: baseVolume - 0.8; pause menu: 0; normal play: baseVolume - 0.5.
+                // Each is set only when it differs, so setVolume isn't called every frame.
                 if (MenuController.instance.prefs.getBoolean("music", true)) {
                     if (LevelEndMenu.instance.menuActive && engine.music.getVolume() != engine.baseVolume - 0.8f) {
                         engine.music.setVolume(engine.baseVolume - 0.8f);
                     }
-                    if (SessionController.instance.resetPending && engine.music.getVolume() != 0.0f) {
+                    if (SessionController.instance.pauseMenuOpen && engine.music.getVolume() != 0.0f) {
                         engine.music.setVolume(0.0f);
-                    } else if (!SessionController.instance.resetPending && !LevelEndMenu.instance.menuActive && engine.music.getVolume() != engine.baseVolume - 0.5f) {
+                    } else if (!SessionController.instance.pauseMenuOpen && !LevelEndMenu.instance.menuActive && engine.music.getVolume() != engine.baseVolume - 0.5f) {
                         engine.music.setVolume(engine.baseVolume - 0.5f);
                     }
                 }

@@ -269,7 +269,7 @@ public final class ClickDetector implements GestureListener {
             LevelScreen.instance.levelStarted = true;
             RubeBikeScene.instance.paused = false;
             BikeController.instance.stopped = false;
-            SessionController.instance.resetPending = false;
+            SessionController.instance.pauseMenuOpen = false;
             // This copies levelStarted, which was just set to true, so the in-game block now
             // applies.
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
@@ -285,7 +285,7 @@ public final class ClickDetector implements GestureListener {
             LevelScreen.instance.levelStarted = true;
             RubeBikeScene.instance.paused = false;
             BikeController.instance.stopped = false;
-            SessionController.instance.resetPending = false;
+            SessionController.instance.pauseMenuOpen = false;
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
          }
 
@@ -298,7 +298,7 @@ public final class ClickDetector implements GestureListener {
             LevelScreen.instance.levelStarted = true;
             RubeBikeScene.instance.paused = false;
             BikeController.instance.stopped = false;
-            SessionController.instance.resetPending = false;
+            SessionController.instance.pauseMenuOpen = false;
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
          }
 
@@ -311,7 +311,7 @@ public final class ClickDetector implements GestureListener {
             LevelScreen.instance.levelStarted = true;
             RubeBikeScene.instance.paused = false;
             BikeController.instance.stopped = false;
-            SessionController.instance.resetPending = false;
+            SessionController.instance.pauseMenuOpen = false;
             MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
          }
 

@@ -115,7 +115,7 @@ public final class GameScreen implements Screen {
         SessionController pause = SessionController.instance;
         pause.atlas = new TextureAtlas(Gdx.files.internal("data/pause/pause.atlas"));
         pause.pauseSprite = button(pause.atlas, "pause", 90f, 90f, 490f, 200f);
-        pause.levelSprite = button(pause.atlas, "panel", 420f, 460f, -210f, -240f);
+        pause.panelSprite = button(pause.atlas, "panel", 420f, 460f, -210f, -240f);
         pause.playSprite = button(pause.atlas, "play", 300f, 90f, -150f, 80f);
         pause.resetSprite = button(pause.atlas, "reset", 300f, 90f, -150f, -40f);
         pause.quitSprite = button(pause.atlas, "quit", 300f, 90f, -150f, -160f);
@@ -161,7 +161,7 @@ public final class GameScreen implements Screen {
         if (PlayerBike.instance.finished && !GameHud.instance.resultShown) {
             endRun();
         }
-        if (GameState.PlayerBike.crashed && !SessionController.instance.resetPending && !LevelEndMenu.instance.menuActive) {
+        if (GameState.PlayerBike.crashed && !SessionController.instance.pauseMenuOpen && !LevelEndMenu.instance.menuActive) {
             openPause();
         }
         drawHud();
@@ -239,8 +239,8 @@ public final class GameScreen implements Screen {
             drawControl(ControlTextures.gasRegion, ControlTextures.gasAlpha);
         }
         SessionController pause = SessionController.instance;
-        if (pause.resetPending) {
-            pause.levelSprite.draw(hudBatch);
+        if (pause.pauseMenuOpen) {
+            pause.panelSprite.draw(hudBatch);
             pause.playSprite.draw(hudBatch);
             pause.resetSprite.draw(hudBatch);
             pause.quitSprite.draw(hudBatch);
@@ -288,9 +288,9 @@ public final class GameScreen implements Screen {
 
     private void openPause() {
         SessionController pause = SessionController.instance;
-        pause.resetPending = true;
+        pause.pauseMenuOpen = true;
         RubeBikeScene.instance.paused = true;
-        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isVisible = true;
+        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.pauseMenuShown = true;
         SessionController.pauseMusic();
     }
 
@@ -303,7 +303,7 @@ public final class GameScreen implements Screen {
             return;
         }
         SessionController pause = SessionController.instance;
-        if (!pause.resetPending) {
+        if (!pause.pauseMenuOpen) {
             if (pause.isSpriteTouched(pause.pauseSprite)) {
                 MenuController.instance.vibrate();
                 openPause();
@@ -325,9 +325,9 @@ public final class GameScreen implements Screen {
 
     private void closePause() {
         MenuController.instance.vibrate();
-        SessionController.instance.resetPending = false;
+        SessionController.instance.pauseMenuOpen = false;
         RubeBikeScene.instance.paused = false;
-        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isVisible = false;
+        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.pauseMenuShown = false;
     }
 
     @Override

@@ -177,11 +177,11 @@ public final class MenuScreen
             pendingTransition = false;
             transitioned = true;
             Gdx.app.log("loop ", "loop ");
-            game.setScreen(game.gameScreen);
+            game.setScreen(game.shopScreen);
         }
         // Navigation is kept in three flags: inSubScreen, inLevelScreen and leaving all false is
         // the main menu; inSubScreen alone is the LevelScreen; inSubScreen with inLevelScreen is
-        // the TrackScreen; all three true leaves for the main screen.
+        // the TrackScreen; all three true leaves for the race screen.
         if ((!inSubScreen) && (!inLevelScreen) && (!leaving) && (!transitioned)) {
             com.soldarix.hillclimbracingstunt.bike.LevelScreen levelScreenLocal = com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance;
             // update() loads a step of the queue and returns true only once the queue is empty. On
@@ -449,9 +449,9 @@ public final class MenuScreen
                 instance.leaving = false;
             }
         }
-        // The leaving state switches to the main screen.
+        // The leaving state switches to the race screen.
         if (inSubScreen && inLevelScreen && leaving) {
-            game.setScreen(game.mainScreen);
+            game.setScreen(game.raceScreen);
         }
         // This block runs in every navigation state, so the options overlay can cover the menu and
         // both sub-screens.

@@ -177,7 +177,7 @@ public final class LevelEndMenu {
                 LevelObjects.instance.objects.clear();
 
                 RubeBikeScene.instance.paused = false;
-                RenderState.instance.isVisible = false;
+                RenderState.instance.pauseMenuShown = false;
 
                 BikeController.instance.enabled = false;
 
@@ -270,7 +270,7 @@ public final class LevelEndMenu {
                 GameHud.instance.atHome = true;
 
                 RubeBikeScene.instance.paused = false;
-                RenderState.instance.isVisible = false;
+                RenderState.instance.pauseMenuShown = false;
 
                 BikeController.instance.enabled = false;
 
@@ -393,7 +393,7 @@ public final class LevelEndMenu {
                 RaceState.instance.racing = false;
 
                 RubeBikeScene.instance.paused = false;
-                RenderState.instance.isVisible = false;
+                RenderState.instance.pauseMenuShown = false;
 
                 BikeController.instance.enabled = false;
 

@@ -26,7 +26,7 @@ public final class RenderState {
     public Texture bikeTexture;
     public Sprite bikeSprite;
     public ShapeRenderer shapeRenderer;
-    public boolean isVisible;
+    public boolean pauseMenuShown;
     boolean isReady = false;
     public Texture skyTexture;
     public boolean isFlipped;

@@ -49,7 +49,7 @@ public final class SessionController {
     public MainGame game;
     public float touchAnchorX;
     public float touchAnchorY;
-    public boolean resetPending;
+    public boolean pauseMenuOpen;
     public TextureAtlas atlas;
     public TextureRegion testregion;
     public TextureRegion pauseRegion;
@@ -59,7 +59,7 @@ public final class SessionController {
     public TextureRegion levelRegion;
     public Sprite resetSprite;
     public Sprite pauseSprite;
-    public Sprite levelSprite;
+    public Sprite panelSprite;
     public Sprite playSprite;
     public Sprite quitSprite;
     public Sprite iconSprite;
@@ -123,7 +123,7 @@ public final class SessionController {
     public void resetGame()
     {
         Gdx.input.setInputProcessor(null);
-        BikeController.instance.stopped = resetPending;
+        BikeController.instance.stopped = pauseMenuOpen;
         ClickDetector.instance.motorStarted = false;
         ClickDetector.instance.hitBody = null;
         ClickDetector.instance.flipped = false;
@@ -157,10 +157,10 @@ public final class SessionController {
         GameState.PlayerBike.grounded = false;
         GameState.PlayerBike.reset = false;
 
-        resetPending = false;
-        RubeBikeScene.instance.paused = resetPending;
-        SessionController.instance.resetPending = resetPending;
-        RenderState.instance.isVisible = resetPending;
+        pauseMenuOpen = false;
+        RubeBikeScene.instance.paused = pauseMenuOpen;
+        SessionController.instance.pauseMenuOpen = pauseMenuOpen;
+        RenderState.instance.pauseMenuShown = pauseMenuOpen;
         RubeBikeScene.instance.stopped = false;
 
         resetRequested = true;

@@ -33,13 +33,13 @@ public class LevelSelectTest {
         HeadlessGame.tap(640, 280);
         assertTrue(MenuScreen.instance.inSubScreen);
         // Until the first touch on level select, the sets ignore taps and the tutorial shows.
-        assertFalse(MenuController.instance.flagY);
+        assertFalse(MenuController.instance.swipeTutorialDone);
         HeadlessGame.tap(640, 360);
         assertTrue(MenuController.instance.prefs.getBoolean("swipe", false));
         HeadlessGame.tap(640, 360);
         assertTrue(MenuScreen.instance.inLevelScreen);
         // The controls menu takes the first tap on track select.
-        assertFalse(MenuController.instance.soundEnabled);
+        assertFalse(MenuController.instance.controlsChosen);
         HeadlessGame.tap(ScreenRenderer.instance.menuSprite, ScreenRenderer.instance.camera);
         assertTrue(MenuController.instance.prefs.getBoolean("initial_control", false));
         assertTrue(MenuController.instance.prefs.getBoolean("buttons", false));

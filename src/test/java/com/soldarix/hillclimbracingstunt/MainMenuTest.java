@@ -34,16 +34,16 @@ public class MainMenuTest {
         MenuController options = MenuController.instance;
         HeadlessGame.tap(640, 437);
         assertTrue(options.menuOpen);
-        HeadlessGame.tap(options.soundOnSprite, options.camera);
-        HeadlessGame.tap(options.effectsSprite, options.camera);
-        HeadlessGame.tap(options.vibrationSprite, options.camera);
+        HeadlessGame.tap(options.musicOffSprite, options.camera);
+        HeadlessGame.tap(options.effectsOffSprite, options.camera);
+        HeadlessGame.tap(options.vibrationOffSprite, options.camera);
         HeadlessGame.tap(options.modeThreeSprite, options.camera);
         assertFalse(options.prefs.getBoolean("music", true));
         assertFalse(options.prefs.getBoolean("fx", true));
         assertFalse(options.prefs.getBoolean("vibration", true));
         assertFalse(options.prefs.getBoolean("buttons", true));
         assertTrue(options.prefs.getBoolean("trans"));
-        HeadlessGame.tap(options.playSprite, options.camera);
+        HeadlessGame.tap(options.closeSprite, options.camera);
         assertFalse(options.menuOpen);
 
         HeadlessGame.restartGame();

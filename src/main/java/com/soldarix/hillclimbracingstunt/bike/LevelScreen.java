@@ -97,8 +97,8 @@ public final class LevelScreen {
             currentSet = 1;
             placedScene = scene;
         }
-        if (!options.flagY && visiting && Gdx.input.justTouched()) {
-            options.flagY = true;
+        if (!options.swipeTutorialDone && visiting && Gdx.input.justTouched()) {
+            options.swipeTutorialDone = true;
             options.prefs.putBoolean("swipe", true);
             options.prefs.flush();
         }
@@ -125,7 +125,7 @@ public final class LevelScreen {
         drawLock(scene.get(Body.class, "set2"), progress.set1Levels[progress.set1Count - 1] != 1);
         drawLock(scene.get(Body.class, "set3"), progress.set2Levels[progress.set2Count - 1] != 1);
         drawLock(scene.get(Body.class, "set4"), progress.set3Levels[progress.set3Count - 1] != 1);
-        if (!options.flagY) {
+        if (!options.swipeTutorialDone) {
             handSprite.draw(polygonBatch);
         }
         polygonBatch.end();

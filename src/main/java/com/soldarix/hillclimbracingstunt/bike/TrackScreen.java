@@ -264,7 +264,7 @@ public final class TrackScreen {
             }
         }
         polygonBatch.end();
-        if (!MenuController.instance.soundEnabled) {
+        if (!MenuController.instance.controlsChosen) {
             chooseControls();
         }
     }
@@ -313,10 +313,10 @@ public final class TrackScreen {
             options.prefs.putBoolean("trans", invisible);
             options.prefs.putBoolean("initial_control", true);
             options.prefs.flush();
-            options.soundEnabled = true;
-            RenderState.instance.isPaused = touch;
-            RenderState.instance.isFlipped = gyro;
-            RenderState.instance.isDebug = invisible;
+            options.controlsChosen = true;
+            RenderState.instance.modeOne = touch;
+            RenderState.instance.modeTwo = gyro;
+            RenderState.instance.modeThree = invisible;
             options.vibrate();
         }
     }

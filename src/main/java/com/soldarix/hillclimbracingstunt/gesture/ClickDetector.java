@@ -246,7 +246,7 @@ public final class ClickDetector implements GestureListener {
          }
       }
 
-      if (LevelScreen.instance.selecting && MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving && MenuController.instance.flagY) {
+      if (LevelScreen.instance.selecting && MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving && MenuController.instance.swipeTutorialDone) {
          // The query callback stores the touched level selection body in pressedBody.
          Vector3 testPoint = new Vector3();
          LevelSelectCallback callback = new LevelSelectCallback(this, testPoint);
@@ -333,7 +333,7 @@ public final class ClickDetector implements GestureListener {
          this.pressedBody = null;
       }
 
-      if (MenuScreen.instance.inSubScreen && MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving && !TrackScreen.instance.locked && MenuController.instance.soundEnabled) {
+      if (MenuScreen.instance.inSubScreen && MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving && !TrackScreen.instance.locked && MenuController.instance.controlsChosen) {
          // The query callback stores the touched in-game body in hitBody.
          Vector3 testPoint = new Vector3();
          BodyCollectCallback callback = new BodyCollectCallback(this, testPoint);
@@ -775,7 +775,7 @@ public final class ClickDetector implements GestureListener {
       // Swipes are handled only on the level-select screen. Horizontal speed must exceed 1000
       // pixels per second in either direction; vertical velocity is ignored. Negative velocityX is
       // a leftward swipe.
-      if (MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving && MenuController.instance.flagY) {
+      if (MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving && MenuController.instance.swipeTutorialDone) {
          if (velocityX < -1000.0F && (LevelScreen.instance.leftEnabled || LevelScreen.instance.bothEnabled)) {
             // Clearing selecting turns off the level-select tap block in touchDown, which requires
             // it. Both direction flags are set before applySwipe, so it never sees both true.

@@ -477,23 +477,23 @@ public final class MenuScreen
         // The options sprites are drawn after the translucent rectangle so they sit on top of it.
         if (menuController.menuOpen) {
             menuController.spriteBatch.begin();
-            menuController.backSprite.draw(menuController.spriteBatch);
+            menuController.borderSprite.draw(menuController.spriteBatch);
             menuController.modeOneSprite.draw(menuController.spriteBatch);
             menuController.modeTwoSprite.draw(menuController.spriteBatch);
             menuController.modeThreeSprite.draw(menuController.spriteBatch);
-            menuController.soundOnSprite.draw(menuController.spriteBatch);
+            menuController.musicOffSprite.draw(menuController.spriteBatch);
             menuController.musicOnSprite.draw(menuController.spriteBatch);
-            menuController.effectsSprite.draw(menuController.spriteBatch);
+            menuController.effectsOffSprite.draw(menuController.spriteBatch);
             menuController.effectsOnSprite.draw(menuController.spriteBatch);
-            menuController.vibrationSprite.draw(menuController.spriteBatch);
+            menuController.vibrationOffSprite.draw(menuController.spriteBatch);
             menuController.vibrationOnSprite.draw(menuController.spriteBatch);
-            menuController.playSprite.draw(menuController.spriteBatch);
+            menuController.closeSprite.draw(menuController.spriteBatch);
             menuController.spriteBatch.end();
         }
         com.soldarix.hillclimbracingstunt.ui.MenuController menuControllerRef = com.soldarix.hillclimbracingstunt.ui.MenuController.instance;
         // Options taps are handled only while the options menu is open, and only on a fresh touch.
         if ((Gdx.input.justTouched()) && (menuControllerRef.menuOpen)) {
-            if (menuControllerRef.isSpriteTouched(menuControllerRef.playSprite)) {
+            if (menuControllerRef.isSpriteTouched(menuControllerRef.closeSprite)) {
                 Gdx.app.log("closeSpr ", "closeSpr ");
                 com.soldarix.hillclimbracingstunt.ui.MenuController.instance.vibrate();
                 menuControllerRef.menuOpen = false;
@@ -511,9 +511,7 @@ public final class MenuScreen
                     instance.clickSound.play(instance.sfxVolume);
                 }
             }
-            // soundOnSprite is drawn from the "offbutton" region, and tapping it turns music off.
-            // musicOnSprite above turns it on.
-            if (menuControllerRef.isSpriteTouched(menuControllerRef.soundOnSprite)) {
+            if (menuControllerRef.isSpriteTouched(menuControllerRef.musicOffSprite)) {
                 Gdx.app.log("musicOffSpr ", "musicOffSpr ");
                 com.soldarix.hillclimbracingstunt.ui.MenuController.instance.vibrate();
                 menuControllerRef.musicOn = false;
@@ -536,7 +534,7 @@ public final class MenuScreen
                 }
             }
             // No click plays here, since effects have just been turned off.
-            if (menuControllerRef.isSpriteTouched(menuControllerRef.effectsSprite)) {
+            if (menuControllerRef.isSpriteTouched(menuControllerRef.effectsOffSprite)) {
                 Gdx.app.log("fxOffSpr ", "fxOffSpr ");
                 com.soldarix.hillclimbracingstunt.ui.MenuController.instance.vibrate();
                 menuControllerRef.effectsOn = false;
@@ -554,7 +552,7 @@ public final class MenuScreen
                 }
             }
             // This is the one options tap that does not vibrate.
-            if (menuControllerRef.isSpriteTouched(menuControllerRef.vibrationSprite)) {
+            if (menuControllerRef.isSpriteTouched(menuControllerRef.vibrationOffSprite)) {
                 Gdx.app.log("vibrationOffSpr ", "vibrationOffSpr ");
                 menuControllerRef.vibrationOn = false;
                 menuControllerRef.prefs.putBoolean("vibration", false);
@@ -577,9 +575,9 @@ public final class MenuScreen
                 menuControllerRef.prefs.putBoolean("trans", false);
                 menuControllerRef.prefs.flush();
                 menuControllerRef.flagX = false;
-                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isPaused = menuControllerRef.modeOne;
-                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isFlipped = menuControllerRef.modeTwo;
-                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isDebug = menuControllerRef.modeThree;
+                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeOne = menuControllerRef.modeOne;
+                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeTwo = menuControllerRef.modeTwo;
+                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeThree = menuControllerRef.modeThree;
                 if (com.soldarix.hillclimbracingstunt.ui.MenuController.instance.prefs.getBoolean("fx", true)) {
                     instance.clickSound.play(instance.sfxVolume);
                 }
@@ -595,9 +593,9 @@ public final class MenuScreen
                 menuControllerRef.prefs.putBoolean("trans", false);
                 menuControllerRef.prefs.flush();
                 menuControllerRef.flagX = false;
-                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isPaused = menuControllerRef.modeOne;
-                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isFlipped = menuControllerRef.modeTwo;
-                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isDebug = menuControllerRef.modeThree;
+                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeOne = menuControllerRef.modeOne;
+                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeTwo = menuControllerRef.modeTwo;
+                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeThree = menuControllerRef.modeThree;
                 if (com.soldarix.hillclimbracingstunt.ui.MenuController.instance.prefs.getBoolean("fx", true)) {
                     instance.clickSound.play(instance.sfxVolume);
                 }
@@ -613,9 +611,9 @@ public final class MenuScreen
                 menuControllerRef.prefs.putBoolean("trans", true);
                 menuControllerRef.prefs.flush();
                 menuControllerRef.flagX = false;
-                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isPaused = menuControllerRef.modeOne;
-                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isFlipped = menuControllerRef.modeTwo;
-                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isDebug = menuControllerRef.modeThree;
+                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeOne = menuControllerRef.modeOne;
+                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeTwo = menuControllerRef.modeTwo;
+                com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeThree = menuControllerRef.modeThree;
                 if (com.soldarix.hillclimbracingstunt.ui.MenuController.instance.prefs.getBoolean("fx", true)) {
                     instance.clickSound.play(instance.sfxVolume);
                 }
@@ -724,18 +722,18 @@ public final class MenuScreen
             menuController.prefs.flush();
         }
 
-        menuController.flagY = menuController.prefs.getBoolean("swipe", false);
-        menuController.soundEnabled = menuController.prefs.getBoolean("initial_control", false);
+        menuController.swipeTutorialDone = menuController.prefs.getBoolean("swipe", false);
+        menuController.controlsChosen = menuController.prefs.getBoolean("initial_control", false);
         menuController.musicOn = menuController.prefs.getBoolean("music", true);
         menuController.effectsOn = menuController.prefs.getBoolean("fx", true);
         menuController.vibrationOn = menuController.prefs.getBoolean("vibration", true);
         menuController.modeOne = menuController.prefs.getBoolean("buttons", true);
         menuController.modeTwo = menuController.prefs.getBoolean("gyros");
         menuController.modeThree = menuController.prefs.getBoolean("trans");
-        menuController.selectedIndex = Integer.valueOf(Base64Coder.decodeString(menuController.prefs.getString(Base64Coder.encodeString(menuController.coinKey), Base64Coder.encodeString("0"))));
-        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isPaused = menuController.modeOne;
-        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isFlipped = menuController.modeTwo;
-        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.isDebug = menuController.modeThree;
+        menuController.coinBalance = Integer.valueOf(Base64Coder.decodeString(menuController.prefs.getString(Base64Coder.encodeString(menuController.coinKey), Base64Coder.encodeString("0"))));
+        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeOne = menuController.modeOne;
+        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeTwo = menuController.modeTwo;
+        com.soldarix.hillclimbracingstunt.ui.RenderState.instance.modeThree = menuController.modeThree;
 
         // The last visit's options renderers and atlas are freed here, not in dispose(): render()
         // still draws the options overlay in the frame that leaves the menu.
@@ -776,51 +774,51 @@ public final class MenuScreen
         menuController.modeThreeSprite = new Sprite(menuController.modeThreeRegion);
         menuController.modeThreeSprite.setSize(menuController.dragStartY / 7.0F, menuController.dragDelta / 12.0F);
 
-        menuController.soundRegion = menuController.atlas.findRegion("offbutton");
-        menuController.soundOnSprite = new Sprite(menuController.soundRegion);
-        menuController.soundOnSprite.setSize(menuController.dragStartY / 6.0F, menuController.dragDelta / 16.0F);
+        menuController.offRegion = menuController.atlas.findRegion("offbutton");
+        menuController.musicOffSprite = new Sprite(menuController.offRegion);
+        menuController.musicOffSprite.setSize(menuController.dragStartY / 6.0F, menuController.dragDelta / 16.0F);
 
-        menuController.vibrationSprite = new Sprite(menuController.soundRegion);
-        menuController.vibrationSprite.setSize(menuController.dragStartY / 6.0F, menuController.dragDelta / 16.0F);
+        menuController.vibrationOffSprite = new Sprite(menuController.offRegion);
+        menuController.vibrationOffSprite.setSize(menuController.dragStartY / 6.0F, menuController.dragDelta / 16.0F);
 
-        menuController.effectsSprite = new Sprite(menuController.soundRegion);
-        menuController.effectsSprite.setSize(menuController.dragStartY / 6.0F, menuController.dragDelta / 16.0F);
+        menuController.effectsOffSprite = new Sprite(menuController.offRegion);
+        menuController.effectsOffSprite.setSize(menuController.dragStartY / 6.0F, menuController.dragDelta / 16.0F);
 
-        menuController.musicRegion = menuController.atlas.findRegion("onbutton");
-        menuController.musicOnSprite = new Sprite(menuController.musicRegion);
+        menuController.onRegion = menuController.atlas.findRegion("onbutton");
+        menuController.musicOnSprite = new Sprite(menuController.onRegion);
         menuController.musicOnSprite.setSize(menuController.dragStartY / 6.0F, menuController.dragDelta / 16.0F);
 
-        menuController.vibrationOnSprite = new Sprite(menuController.musicRegion);
+        menuController.vibrationOnSprite = new Sprite(menuController.onRegion);
         menuController.vibrationOnSprite.setSize(menuController.dragStartY / 6.0F, menuController.dragDelta / 16.0F);
 
-        menuController.effectsOnSprite = new Sprite(menuController.musicRegion);
+        menuController.effectsOnSprite = new Sprite(menuController.onRegion);
         menuController.effectsOnSprite.setSize(menuController.dragStartY / 6.0F, menuController.dragDelta / 16.0F);
 
-        menuController.vibrationRegion = menuController.atlas.findRegion("menuborder");
-        menuController.backSprite = new Sprite(menuController.vibrationRegion);
+        menuController.borderRegion = menuController.atlas.findRegion("menuborder");
+        menuController.borderSprite = new Sprite(menuController.borderRegion);
         // The border is wider than the viewport is high: with a height of 850 it is about 904.3 by
         // 629.6.
-        menuController.backSprite.setSize(menuController.dragStartY / 0.94F, menuController.dragDelta / 1.35F);
+        menuController.borderSprite.setSize(menuController.dragStartY / 0.94F, menuController.dragDelta / 1.35F);
 
-        menuController.backRegion = menuController.atlas.findRegion("schliessen");
-        menuController.playSprite = new Sprite(menuController.backRegion);
-        menuController.playSprite.setSize(menuController.dragStartY / 10.0F, menuController.dragDelta / 10.0F);
+        menuController.closeRegion = menuController.atlas.findRegion("schliessen");
+        menuController.closeSprite = new Sprite(menuController.closeRegion);
+        menuController.closeSprite.setSize(menuController.dragStartY / 10.0F, menuController.dragDelta / 10.0F);
 
         // Every position is relative to the camera centre, offset by a fraction of the viewport,
         // so the layout follows the camera and the viewport size.
         menuController.modeOneSprite.setPosition(menuController.camera.position.x - menuController.modeOneSprite.getWidth() / 2.0F - menuController.camera.viewportWidth / 17.0F, menuController.camera.position.y - menuController.modeOneSprite.getHeight() / 2.0F - menuController.camera.viewportHeight / 6.2F);
         menuController.modeTwoSprite.setPosition(menuController.camera.position.x - menuController.modeTwoSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 5.5F, menuController.camera.position.y - menuController.modeTwoSprite.getHeight() / 2.0F - menuController.camera.viewportHeight / 6.2F);
         menuController.modeThreeSprite.setPosition(menuController.camera.position.x - menuController.modeThreeSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 18.0F, menuController.camera.position.y - menuController.modeThreeSprite.getHeight() / 2.0F - menuController.camera.viewportHeight / 6.2F);
-        menuController.soundOnSprite.setPosition(menuController.camera.position.x - menuController.soundOnSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 10.0F, menuController.camera.position.y - menuController.soundOnSprite.getHeight() / 2.0F + menuController.camera.viewportHeight / 5.4F);
+        menuController.musicOffSprite.setPosition(menuController.camera.position.x - menuController.musicOffSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 10.0F, menuController.camera.position.y - menuController.musicOffSprite.getHeight() / 2.0F + menuController.camera.viewportHeight / 5.4F);
         menuController.musicOnSprite.setPosition(menuController.camera.position.x - menuController.musicOnSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 4.9F, menuController.camera.position.y - menuController.musicOnSprite.getHeight() / 2.0F + menuController.camera.viewportHeight / 5.4F);
-        menuController.effectsSprite.setPosition(menuController.camera.position.x - menuController.effectsSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 10.0F, menuController.camera.position.y - menuController.effectsSprite.getHeight() / 2.0F + menuController.camera.viewportHeight / 13.25F);
+        menuController.effectsOffSprite.setPosition(menuController.camera.position.x - menuController.effectsOffSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 10.0F, menuController.camera.position.y - menuController.effectsOffSprite.getHeight() / 2.0F + menuController.camera.viewportHeight / 13.25F);
         menuController.effectsOnSprite.setPosition(menuController.camera.position.x - menuController.effectsOnSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 4.9F, menuController.camera.position.y - menuController.effectsOnSprite.getHeight() / 2.0F + menuController.camera.viewportHeight / 13.25F);
-        menuController.vibrationSprite.setPosition(menuController.camera.position.x - menuController.vibrationSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 10.7F, menuController.camera.position.y - menuController.vibrationSprite.getHeight() / 2.0F - menuController.camera.viewportHeight / 26.0F);
+        menuController.vibrationOffSprite.setPosition(menuController.camera.position.x - menuController.vibrationOffSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 10.7F, menuController.camera.position.y - menuController.vibrationOffSprite.getHeight() / 2.0F - menuController.camera.viewportHeight / 26.0F);
         menuController.vibrationOnSprite.setPosition(menuController.camera.position.x - menuController.vibrationOnSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 5.05F, menuController.camera.position.y - menuController.vibrationOnSprite.getHeight() / 2.0F - menuController.camera.viewportHeight / 26.0F);
-        menuController.playSprite.setPosition(menuController.camera.position.x - menuController.playSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 3.6F, menuController.camera.position.y - menuController.playSprite.getHeight() / 2.0F + menuController.camera.viewportHeight / 2.4F);
+        menuController.closeSprite.setPosition(menuController.camera.position.x - menuController.closeSprite.getWidth() / 2.0F + menuController.camera.viewportWidth / 3.6F, menuController.camera.position.y - menuController.closeSprite.getHeight() / 2.0F + menuController.camera.viewportHeight / 2.4F);
         // Dividing the height by 2.5 instead of 2 puts the border's centre 0.1 of its height above
         // the camera centre, about 63 units for a height of 629.6.
-        menuController.backSprite.setPosition(menuController.camera.position.x - menuController.backSprite.getWidth() / 2.0F, menuController.camera.position.y - menuController.backSprite.getHeight() / 2.5F);
+        menuController.borderSprite.setPosition(menuController.camera.position.x - menuController.borderSprite.getWidth() / 2.0F, menuController.camera.position.y - menuController.borderSprite.getHeight() / 2.5F);
         menuController.updateButtonAlpha();
         // Every show starts in the main menu state, with no pending transition and no sub-screen
         // input left over from the last visit.

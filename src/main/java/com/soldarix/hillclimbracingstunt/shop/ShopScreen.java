@@ -759,7 +759,7 @@ public final class ShopScreen implements Screen {
 
     // Geldlabel
 
-    moneyText = String.valueOf(MenuController.instance.selectedIndex);
+    moneyText = String.valueOf(MenuController.instance.coinBalance);
 
     // This is only the initial text; purchase later replaces it with the stored coin balance.
     moneyLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(moneyText, skin);

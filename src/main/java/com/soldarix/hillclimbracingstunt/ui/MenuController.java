@@ -33,7 +33,7 @@ public final class MenuController {
     public boolean modeTwo;
 
     public String coinKey ="coin";
-    public boolean soundEnabled;
+    public boolean controlsChosen;
     public boolean modeThree;
     public int pressCount;
     public int vibrationMillis =25;
@@ -43,8 +43,8 @@ public final class MenuController {
     public boolean vibrationOn;
     public float dragDelta;
     public int pendingCoins;
-    public int selectedIndex;
-    public boolean flagY =false;
+    public int coinBalance;
+    public boolean swipeTutorialDone =false;
     public String dropKey ="drop";
     public int coinCount;
     public boolean menuOpen;
@@ -59,18 +59,18 @@ public final class MenuController {
     public Sprite modeTwoSprite;
     public TextureRegion modeThreeRegion;
     public Sprite modeThreeSprite;
-    public TextureRegion soundRegion;
-    public Sprite soundOnSprite;
-    public TextureRegion musicRegion;
+    public TextureRegion offRegion;
+    public Sprite musicOffSprite;
+    public TextureRegion onRegion;
     public Sprite musicOnSprite;
-    public Sprite effectsSprite;
+    public Sprite effectsOffSprite;
     public Sprite effectsOnSprite;
-    public Sprite vibrationSprite;
+    public Sprite vibrationOffSprite;
     public Sprite vibrationOnSprite;
-    public TextureRegion vibrationRegion;
-    public Sprite backSprite;
-    public TextureRegion backRegion;
-    public Sprite playSprite;
+    public TextureRegion borderRegion;
+    public Sprite borderSprite;
+    public TextureRegion closeRegion;
+    public Sprite closeSprite;
 
     public SpriteBatch spriteBatch;
     public ShapeRenderer shapeRenderer;
@@ -82,7 +82,7 @@ public final class MenuController {
     public MenuController(MainGame game)
     {
         pressCount =0;
-        selectedIndex =0;
+        coinBalance =0;
         dragStartX =0.0f;
         dragStartY =0.0f;
         dragDelta =0.0f;
@@ -100,7 +100,7 @@ public final class MenuController {
             Gdx.input.vibrate(vibrationMillis);
     }
 
-    public boolean isSpriteTouched(Sprite modeSprite)
+    public boolean isSpriteTouched(Sprite sprite)
     {
 
         // the touch-down position is kept while the finger stays on the screen
@@ -118,10 +118,10 @@ public final class MenuController {
         touchWorldX = coordinates.x;
         touchWorldY = coordinates.y;
 
-         spriteLeft = modeSprite.getX();
-         spriteRight = spriteLeft + modeSprite.getWidth();
-         spriteBottom = modeSprite.getY();
-         spriteTop = spriteBottom + modeSprite.getHeight();
+         spriteLeft = sprite.getX();
+         spriteRight = spriteLeft + sprite.getWidth();
+         spriteBottom = sprite.getY();
+         spriteTop = spriteBottom + sprite.getHeight();
         boolean touched = false;
         if (Gdx.input.isTouched()) {
             if (touchWorldX >= spriteLeft && touchWorldX <= spriteRight && touchWorldY >= spriteBottom && touchWorldY <= spriteTop) {
@@ -136,37 +136,37 @@ public final class MenuController {
     {
         if(musicOn)
         {
-            soundOnSprite.setAlpha(0.3f);
+            musicOffSprite.setAlpha(0.3f);
             musicOnSprite.setAlpha(1.0f);
 
         }
         else
         {
-            soundOnSprite.setAlpha(1.0f);
+            musicOffSprite.setAlpha(1.0f);
             musicOnSprite.setAlpha(0.3f);
         }
 
         if(effectsOn)
         {
-            effectsSprite.setAlpha(0.3f);
+            effectsOffSprite.setAlpha(0.3f);
             effectsOnSprite.setAlpha(1.0f);
         }
         else
         {
-            effectsSprite.setAlpha(1.0f);
+            effectsOffSprite.setAlpha(1.0f);
             effectsOnSprite.setAlpha(0.3f);
         }
 
 
         if(vibrationOn)
         {
-            vibrationSprite.setAlpha(0.3f);
+            vibrationOffSprite.setAlpha(0.3f);
             vibrationOnSprite.setAlpha(1.0f);
         }
         else
         {
 
-            vibrationSprite.setAlpha(1.0f);
+            vibrationOffSprite.setAlpha(1.0f);
             vibrationOnSprite.setAlpha(0.3f);
         }
 

@@ -29,7 +29,7 @@ public final class RenderState {
     public boolean pauseMenuShown;
     boolean isReady = false;
     public Texture skyTexture;
-    public boolean isFlipped;
+    public boolean modeTwo;
     public float zoomFactor = 0.5f;
     public float scrollX;
     public float scrollY;
@@ -46,8 +46,8 @@ public final class RenderState {
     public float shakeY;
     public SpriteBatch spriteBatch;
     public OrthographicCamera camera;
-    public boolean isPaused;
-    public boolean isDebug;
+    public boolean modeOne;
+    public boolean modeThree;
     public MainGame game;
 
     public RenderState(MainGame g){

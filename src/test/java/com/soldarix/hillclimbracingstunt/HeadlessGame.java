@@ -256,7 +256,7 @@ public final class HeadlessGame {
         tap(640, 280);
         tap(640, 600);
         tap(640, 360);
-        tap(ScreenRenderer.instance.menuSprite, ScreenRenderer.instance.camera);
+        tap(ScreenRenderer.instance.touchSprite, ScreenRenderer.instance.camera);
     }
 
     /**

@@ -40,7 +40,7 @@ public class LevelSelectTest {
         assertTrue(MenuScreen.instance.inLevelScreen);
         // The controls menu takes the first tap on track select.
         assertFalse(MenuController.instance.controlsChosen);
-        HeadlessGame.tap(ScreenRenderer.instance.menuSprite, ScreenRenderer.instance.camera);
+        HeadlessGame.tap(ScreenRenderer.instance.touchSprite, ScreenRenderer.instance.camera);
         assertTrue(MenuController.instance.prefs.getBoolean("initial_control", false));
         assertTrue(MenuController.instance.prefs.getBoolean("buttons", false));
         HeadlessGame.tap(TrackScreen.instance.part0);
@@ -59,7 +59,7 @@ public class LevelSelectTest {
         HeadlessGame.swipe(300, 900, 360);
         assertEquals(1, LevelScreen.instance.currentSet);
         HeadlessGame.tap(640, 360);
-        HeadlessGame.tap(ScreenRenderer.instance.menuSprite, ScreenRenderer.instance.camera);
+        HeadlessGame.tap(ScreenRenderer.instance.touchSprite, ScreenRenderer.instance.camera);
         HeadlessGame.tap(TrackScreen.instance.part1);
         assertFalse(ClickDetector.instance.motorStarted);
         assertFalse(MenuScreen.instance.leaving);

@@ -91,12 +91,12 @@ public class MainMenuTest {
         try {
             TouchSelector dialog = TouchSelector.instance;
             HeadlessGame.tap(912, 437);
-            assertTrue(dialog.selected);
-            HeadlessGame.tap(dialog.spriteTwo, dialog.camera);
-            assertFalse(dialog.selected);
+            assertTrue(dialog.exitDialogOpen);
+            HeadlessGame.tap(dialog.exitNoSprite, dialog.camera);
+            assertFalse(dialog.exitDialogOpen);
             assertFalse(exited[0]);
             HeadlessGame.tap(912, 437);
-            HeadlessGame.tap(dialog.spriteOne, dialog.camera);
+            HeadlessGame.tap(dialog.exitYesSprite, dialog.camera);
             assertTrue(exited[0]);
         } finally {
             Gdx.app = real;

@@ -97,12 +97,12 @@ public final class MenuPanel {
 
         TouchSelector selector = TouchSelector.instance;
         selector.shapeRenderer = new ShapeRenderer();
-        selector.texture = new Texture(Gdx.files.internal("data/menu/exit_yes.png"));
-        selector.texture2 = new Texture(Gdx.files.internal("data/menu/exit_no.png"));
-        selector.spriteOne = new Sprite(selector.texture);
-        selector.spriteOne.setBounds(-15f, -2.5f, 12f, 5f);
-        selector.spriteTwo = new Sprite(selector.texture2);
-        selector.spriteTwo.setBounds(3f, -2.5f, 12f, 5f);
+        selector.exitYesTexture = new Texture(Gdx.files.internal("data/menu/exit_yes.png"));
+        selector.exitNoTexture = new Texture(Gdx.files.internal("data/menu/exit_no.png"));
+        selector.exitYesSprite = new Sprite(selector.exitYesTexture);
+        selector.exitYesSprite.setBounds(-15f, -2.5f, 12f, 5f);
+        selector.exitNoSprite = new Sprite(selector.exitNoTexture);
+        selector.exitNoSprite.setBounds(3f, -2.5f, 12f, 5f);
     }
 
     private Sprite sprite(String region, float width, float height, float x, float y) {

@@ -293,17 +293,17 @@ public final class TrackScreen {
         menu.spriteBatch.setProjectionMatrix(menu.camera.combined);
         menu.spriteBatch.begin();
         menu.backgroundSprite.draw(menu.spriteBatch);
-        menu.menuSprite.draw(menu.spriteBatch);
-        menu.playSprite.draw(menu.spriteBatch);
-        menu.pauseSprite.draw(menu.spriteBatch);
+        menu.touchSprite.draw(menu.spriteBatch);
+        menu.invisibleSprite.draw(menu.spriteBatch);
+        menu.gyroSprite.draw(menu.spriteBatch);
         menu.spriteBatch.end();
         if (!Gdx.input.justTouched()) {
             return;
         }
         MenuController options = MenuController.instance;
-        boolean touch = menu.isSpriteTouched(menu.menuSprite);
-        boolean gyro = menu.isSpriteTouched(menu.pauseSprite);
-        boolean invisible = menu.isSpriteTouched(menu.playSprite);
+        boolean touch = menu.isSpriteTouched(menu.touchSprite);
+        boolean gyro = menu.isSpriteTouched(menu.gyroSprite);
+        boolean invisible = menu.isSpriteTouched(menu.invisibleSprite);
         if (touch || gyro || invisible) {
             options.modeOne = touch;
             options.modeTwo = gyro;

@@ -131,7 +131,7 @@ public final class ClickDetector implements GestureListener {
             // Menu taps are ignored once a selection is made, while the panel is locked, or while
             // options are open. "Exit" and "options" set two of those flags, so they also block
             // further menu taps.
-            if (!TouchSelector.instance.selected && comm != null && !MenuPanel.instance.locked && !MenuController.instance.menuOpen) {
+            if (!TouchSelector.instance.exitDialogOpen && comm != null && !MenuPanel.instance.locked && !MenuController.instance.menuOpen) {
                // Attachments are matched by name, case-sensitively, so these strings must match
                // the skeleton's attachment names exactly.
                if (comm.toString().equals("Start")) {
@@ -205,7 +205,7 @@ public final class ClickDetector implements GestureListener {
 
                   MenuController.instance.vibrate();
                   // Setting selected also disables every main menu button through the check above.
-                  TouchSelector.instance.selected = true;
+                  TouchSelector.instance.exitDialogOpen = true;
                }
 
                if (comm.toString().equals("Credits")) {

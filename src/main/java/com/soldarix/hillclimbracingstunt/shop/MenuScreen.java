@@ -44,12 +44,12 @@ public final class MenuScreen
      */
     public static MenuScreen instance;
     public com.soldarix.hillclimbracingstunt.ui.LevelProgress saveStore;
-    public com.soldarix.hillclimbracingstunt.ui.CameraManager saveSettings;
-    public com.soldarix.hillclimbracingstunt.bike.MenuPanel menuScreenPart;
+    public com.soldarix.hillclimbracingstunt.ui.CameraManager cameraManager;
+    public com.soldarix.hillclimbracingstunt.bike.MenuPanel menuPanel;
     public com.soldarix.hillclimbracingstunt.bike.LevelScreen levelScreen;
     public com.soldarix.hillclimbracingstunt.bike.TrackScreen trackScreen;
     public com.soldarix.hillclimbracingstunt.gesture.ClickDetector gestureHandler;
-    public com.soldarix.hillclimbracingstunt.ui.TouchSelector soundPlayer;
+    public com.soldarix.hillclimbracingstunt.ui.TouchSelector exitDialog;
     public com.soldarix.hillclimbracingstunt.gesture.GameData gameData = new com.soldarix.hillclimbracingstunt.gesture.GameData();
     public com.soldarix.hillclimbracingstunt.ui.ScreenRenderer controlsMenu;
     public com.soldarix.hillclimbracingstunt.bike.BackgroundScreen backgroundScreen;
@@ -82,12 +82,12 @@ public final class MenuScreen
         levelBackLatch = false;
         game = g;
         saveStore = new com.soldarix.hillclimbracingstunt.ui.LevelProgress(game);
-        saveSettings = new com.soldarix.hillclimbracingstunt.ui.CameraManager(game);
+        cameraManager = new com.soldarix.hillclimbracingstunt.ui.CameraManager(game);
         levelScreen = new com.soldarix.hillclimbracingstunt.bike.LevelScreen(game);
         trackScreen = new com.soldarix.hillclimbracingstunt.bike.TrackScreen(game);
-        menuScreenPart = new com.soldarix.hillclimbracingstunt.bike.MenuPanel(game);
+        menuPanel = new com.soldarix.hillclimbracingstunt.bike.MenuPanel(game);
         gestureHandler = new com.soldarix.hillclimbracingstunt.gesture.ClickDetector(game);
-        soundPlayer = new com.soldarix.hillclimbracingstunt.ui.TouchSelector(game);
+        exitDialog = new com.soldarix.hillclimbracingstunt.ui.TouchSelector(game);
         controlsMenu = new com.soldarix.hillclimbracingstunt.ui.ScreenRenderer(game);
         backgroundScreen = new com.soldarix.hillclimbracingstunt.bike.BackgroundScreen(game);
 
@@ -127,9 +127,9 @@ public final class MenuScreen
             com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.polygonBatch.dispose();
             com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.shapeRenderer.dispose();
             com.soldarix.hillclimbracingstunt.ui.ScreenRenderer.instance.backgroundTexture.dispose();
-            com.soldarix.hillclimbracingstunt.ui.ScreenRenderer.instance.buttonTexture.dispose();
-            com.soldarix.hillclimbracingstunt.ui.ScreenRenderer.instance.iconTexture.dispose();
-            com.soldarix.hillclimbracingstunt.ui.ScreenRenderer.instance.overlayTexture.dispose();
+            com.soldarix.hillclimbracingstunt.ui.ScreenRenderer.instance.gyroTexture.dispose();
+            com.soldarix.hillclimbracingstunt.ui.ScreenRenderer.instance.invisibleTexture.dispose();
+            com.soldarix.hillclimbracingstunt.ui.ScreenRenderer.instance.touchTexture.dispose();
             com.soldarix.hillclimbracingstunt.ui.ScreenRenderer.instance.shapeRenderer.dispose();
             com.soldarix.hillclimbracingstunt.ui.ScreenRenderer.instance.spriteBatch.dispose();
             com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.lockTexture.dispose();
@@ -214,8 +214,7 @@ public final class MenuScreen
 
 
             // The main menu draws and handles input only once the menu atlas is loaded.
-            if (menuScreenPart.assets.isLoaded("data/menu/menu.atlas")) {
-                com.soldarix.hillclimbracingstunt.bike.MenuPanel menuPanel = menuScreenPart;
+            if (menuPanel.assets.isLoaded("data/menu/menu.atlas")) {
 
                 menuPanel.deltaTime = Gdx.graphics.getDeltaTime();
                 menuPanel.camera.update();
@@ -342,10 +341,9 @@ public final class MenuScreen
                 com.soldarix.hillclimbracingstunt.ui.TouchSelector touchSelector = com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance;
                 PolygonSpriteBatch polygonBatch = menuPanel.batch;
 
-                // The exit dialog only reacts to a fresh touch: spriteOne exits the app, and
-                // spriteTwo closes the dialog.
-                if ((touchSelector.selected) && (Gdx.input.justTouched())) {
-                    if (touchSelector.isSpriteTouched(touchSelector.spriteOne)) {
+                // The exit dialog only reacts to a fresh touch.
+                if ((touchSelector.exitDialogOpen) && (Gdx.input.justTouched())) {
+                    if (touchSelector.isSpriteTouched(touchSelector.exitYesSprite)) {
                         com.soldarix.hillclimbracingstunt.ui.MenuController.instance.vibrate();
                         // Some taps check the "fx" preference and others check effectsOn. The
                         // options taps below always write both together, so the two stay in step.
@@ -354,30 +352,30 @@ public final class MenuScreen
                         }
                         Gdx.app.exit();
                     }
-                    if (touchSelector.isSpriteTouched(touchSelector.spriteTwo)) {
+                    if (touchSelector.isSpriteTouched(touchSelector.exitNoSprite)) {
                         com.soldarix.hillclimbracingstunt.ui.MenuController.instance.vibrate();
                         if (com.soldarix.hillclimbracingstunt.ui.MenuController.instance.prefs.getBoolean("fx", true)) {
                             instance.clickSound.play(instance.sfxVolume);
                         }
-                        touchSelector.selected = false;
+                        touchSelector.exitDialogOpen = false;
                     }
                 }
 
                 Gdx.gl20.glEnable(GL20.GL_BLEND);
-                if (touchSelector.selected) {
+                if (touchSelector.exitDialogOpen) {
                     // Both limits are checked before each step, so the value can overshoot by one
                     // step. Rising from 0 in steps of 0.045, it stops at 0.72 after 16 frames;
                     // falling, it ends just below zero. The steps are per frame, so the fade speed
                     // depends on the frame rate.
-                    if (touchSelector.scale <= 0.7F) {
-                        touchSelector.scale += 0.045F;
+                    if (touchSelector.overlayAlpha <= 0.7F) {
+                        touchSelector.overlayAlpha += 0.045F;
                     }
                     if (touchSelector.zoom >= 0.0F) {
                         touchSelector.zoom -= 0.05F;
                     }
                 } else {
-                    if (touchSelector.scale >= 0.0F) {
-                        touchSelector.scale -= 0.045F;
+                    if (touchSelector.overlayAlpha >= 0.0F) {
+                        touchSelector.overlayAlpha -= 0.045F;
                     }
                     // The zoom does not rise while a load is running, so it stays where it was
                     // until LoadingState reports done.
@@ -385,29 +383,29 @@ public final class MenuScreen
                         touchSelector.zoom += 0.05F;
                     }
                 }
-                if (touchSelector.selected) {
+                if (touchSelector.exitDialogOpen) {
                     touchSelector.shapeRenderer.setProjectionMatrix(touchSelector.camera.combined);
                     touchSelector.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-                    touchSelector.shapeRenderer.setColor(new Color(1.0F, 1.0F, 1.0F, touchSelector.scale));
+                    touchSelector.shapeRenderer.setColor(new Color(1.0F, 1.0F, 1.0F, touchSelector.overlayAlpha));
                     touchSelector.shapeRenderer.rect(touchSelector.camera.position.x - touchSelector.camera.viewportWidth / 2.0F, touchSelector.camera.position.y - touchSelector.camera.viewportHeight / 2.0F, touchSelector.camera.viewportWidth, touchSelector.camera.viewportHeight);
                     touchSelector.shapeRenderer.end();
                 }
-                if (touchSelector.selected) {
+                if (touchSelector.exitDialogOpen) {
                     polygonBatch.begin();
-                    touchSelector.spriteOne.draw(polygonBatch);
-                    touchSelector.spriteTwo.draw(polygonBatch);
+                    touchSelector.exitYesSprite.draw(polygonBatch);
+                    touchSelector.exitNoSprite.draw(polygonBatch);
                     polygonBatch.end();
                 }
 
                 // Engine sound is updated every frame the main menu shows.
                 com.soldarix.hillclimbracingstunt.bike.EngineSound.instance.update();
             }
-            if ((!com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance.selected) && (!com.soldarix.hillclimbracingstunt.ui.MenuController.instance.menuOpen) && (Gdx.input.isKeyJustPressed(Keys.BACK))) {
+            if ((!com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance.exitDialogOpen) && (!com.soldarix.hillclimbracingstunt.ui.MenuController.instance.menuOpen) && (Gdx.input.isKeyJustPressed(Keys.BACK))) {
                 if (com.soldarix.hillclimbracingstunt.ui.MenuController.instance.effectsOn) {
                     instance.clickSound.play(instance.sfxVolume);
                 }
                 com.soldarix.hillclimbracingstunt.ui.MenuController.instance.vibrate();
-                com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance.selected = true;
+                com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance.exitDialogOpen = true;
             }
         }
         if (inSubScreen && !inLevelScreen && !leaving) {
@@ -622,7 +620,7 @@ public final class MenuScreen
     }
 
     @Override
-    public void resize(int width, int heigth) {
+    public void resize(int width, int height) {
     }
 
     @Override
@@ -699,7 +697,7 @@ public final class MenuScreen
 
         // Keeps the Android back key from closing the app, so render() can handle it itself.
         Gdx.input.setCatchBackKey(true);
-        saveSettings.initCameras();
+        cameraManager.initCameras();
 
         com.soldarix.hillclimbracingstunt.ui.MenuController menuController = com.soldarix.hillclimbracingstunt.ui.MenuController.instance;
         menuController.prefs = Gdx.app.getPreferences("Option Preferences");
@@ -974,29 +972,29 @@ public final class MenuScreen
         screenRenderer.backgroundSprite = new Sprite(screenRenderer.backgroundTexture);
         screenRenderer.backgroundSprite.setSize(screenRenderer.lastX / 1.5F, screenRenderer.lastY / 4.0F);
 
-        screenRenderer.buttonTexture = new Texture(Gdx.files.internal("data/options/controls_menu/gyro.png"));
-        screenRenderer.pauseSprite = new Sprite(screenRenderer.buttonTexture);
-        screenRenderer.pauseSprite.setSize(screenRenderer.lastX / 7.0F, screenRenderer.lastY / 7.0F);
-        screenRenderer.pauseSprite.setAlpha(0.7F);
+        screenRenderer.gyroTexture = new Texture(Gdx.files.internal("data/options/controls_menu/gyro.png"));
+        screenRenderer.gyroSprite = new Sprite(screenRenderer.gyroTexture);
+        screenRenderer.gyroSprite.setSize(screenRenderer.lastX / 7.0F, screenRenderer.lastY / 7.0F);
+        screenRenderer.gyroSprite.setAlpha(0.7F);
 
-        screenRenderer.iconTexture = new Texture(Gdx.files.internal("data/options/controls_menu/invisible.png"));
-        screenRenderer.playSprite = new Sprite(screenRenderer.iconTexture);
-        screenRenderer.playSprite.setSize(screenRenderer.lastX / 7.0F, screenRenderer.lastY / 7.0F);
-        screenRenderer.playSprite.setAlpha(0.7F);
+        screenRenderer.invisibleTexture = new Texture(Gdx.files.internal("data/options/controls_menu/invisible.png"));
+        screenRenderer.invisibleSprite = new Sprite(screenRenderer.invisibleTexture);
+        screenRenderer.invisibleSprite.setSize(screenRenderer.lastX / 7.0F, screenRenderer.lastY / 7.0F);
+        screenRenderer.invisibleSprite.setAlpha(0.7F);
 
-        screenRenderer.overlayTexture = new Texture(Gdx.files.internal("data/options/controls_menu/touch.png"));
-        screenRenderer.menuSprite = new Sprite(screenRenderer.overlayTexture);
-        screenRenderer.menuSprite.setSize(screenRenderer.lastX / 7.0F, screenRenderer.lastY / 7.0F);
-        screenRenderer.menuSprite.setAlpha(0.7F);
+        screenRenderer.touchTexture = new Texture(Gdx.files.internal("data/options/controls_menu/touch.png"));
+        screenRenderer.touchSprite = new Sprite(screenRenderer.touchTexture);
+        screenRenderer.touchSprite.setSize(screenRenderer.lastX / 7.0F, screenRenderer.lastY / 7.0F);
+        screenRenderer.touchSprite.setAlpha(0.7F);
 
         screenRenderer.backgroundSprite.setPosition(screenRenderer.camera.position.x - screenRenderer.backgroundSprite.getWidth() / 2.0F,
                 screenRenderer.camera.position.y - screenRenderer.backgroundSprite.getHeight() / 2.0F + screenRenderer.lastY / 9.0F);
-        screenRenderer.pauseSprite.setPosition(screenRenderer.camera.position.x - screenRenderer.pauseSprite.getWidth() / 2.0F + screenRenderer.lastX / 4.5F,
-                screenRenderer.camera.position.y - screenRenderer.pauseSprite.getHeight() / 2.0F + screenRenderer.lastY / 9.0F);
-        screenRenderer.playSprite.setPosition(screenRenderer.camera.position.x - screenRenderer.playSprite.getWidth() / 2.0F + screenRenderer.lastX / 16.5F,
-                screenRenderer.camera.position.y - screenRenderer.playSprite.getHeight() / 2.0F + screenRenderer.lastY / 9.0F);
-        screenRenderer.menuSprite.setPosition(screenRenderer.camera.position.x - screenRenderer.menuSprite.getWidth() / 2.0F - screenRenderer.lastX / 10.0F,
-                screenRenderer.camera.position.y - screenRenderer.menuSprite.getHeight() / 2.0F + screenRenderer.lastY / 9.0F);
+        screenRenderer.gyroSprite.setPosition(screenRenderer.camera.position.x - screenRenderer.gyroSprite.getWidth() / 2.0F + screenRenderer.lastX / 4.5F,
+                screenRenderer.camera.position.y - screenRenderer.gyroSprite.getHeight() / 2.0F + screenRenderer.lastY / 9.0F);
+        screenRenderer.invisibleSprite.setPosition(screenRenderer.camera.position.x - screenRenderer.invisibleSprite.getWidth() / 2.0F + screenRenderer.lastX / 16.5F,
+                screenRenderer.camera.position.y - screenRenderer.invisibleSprite.getHeight() / 2.0F + screenRenderer.lastY / 9.0F);
+        screenRenderer.touchSprite.setPosition(screenRenderer.camera.position.x - screenRenderer.touchSprite.getWidth() / 2.0F - screenRenderer.lastX / 10.0F,
+                screenRenderer.camera.position.y - screenRenderer.touchSprite.getHeight() / 2.0F + screenRenderer.lastY / 9.0F);
 
         com.soldarix.hillclimbracingstunt.bike.RubeBikeScene.instance.sceneReady = false;
         com.soldarix.hillclimbracingstunt.bike.RubeBikeScene.instance.sceneName = null;

@@ -40,7 +40,7 @@ public final class SplashScreen implements Screen {
     Bone rootBone;
     AnimationState animationState;
     MainGame game;
-    public CameraManager loader;
+    public CameraManager cameraManager;
     public boolean finished = false;
 
 
@@ -50,7 +50,7 @@ public final class SplashScreen implements Screen {
         if (Gdx.app.getType() == ApplicationType.Android) {
             MainGame.instance.platformHandler.setEnabled(false);
         }
-        loader.initCameras();
+        cameraManager.initCameras();
 
         batch = new SpriteBatch();
         skeletonRenderer = new SkeletonRenderer();
@@ -100,7 +100,7 @@ public final class SplashScreen implements Screen {
     public SplashScreen(MainGame game) {
         Gdx.app.log("test", "create splashscreen");
         this.game = game;
-        loader = new CameraManager(game);
+        cameraManager = new CameraManager(game);
         instance = this;
     }
 
@@ -108,7 +108,7 @@ public final class SplashScreen implements Screen {
     public void render(float delta) {
 
         // Once finished is true, nothing is drawn and the screen switch below never happens.
-        if (finished) {} else {
+        if (!finished) {
             // The animation does not advance on a frame with a fresh touch. A frame of 0.04 s or
             // longer advances it by 0.04 s, so a long frame does not skip ahead.
             if (!Gdx.input.justTouched()) {

@@ -23,13 +23,13 @@ public final class ScreenRenderer {
     public OrthographicCamera camera;
     public ShapeRenderer shapeRenderer;
     public Texture backgroundTexture;
-    public Texture overlayTexture;
-    public Texture buttonTexture;
-    public Texture iconTexture;
+    public Texture touchTexture;
+    public Texture gyroTexture;
+    public Texture invisibleTexture;
     public Sprite backgroundSprite;
-    public Sprite menuSprite;
-    public Sprite playSprite;
-    public Sprite pauseSprite;
+    public Sprite touchSprite;
+    public Sprite invisibleSprite;
+    public Sprite gyroSprite;
 
     public float timer = 0f;
     public float zoom = 1f;

@@ -19,24 +19,24 @@ public final class TouchSelector {
     float touchWorldX;
     float touchWorldY;
     public static TouchSelector instance;
-    public Texture texture2;
+    public Texture exitNoTexture;
 
     public OrthographicCamera camera;
     public ShapeRenderer shapeRenderer;
-    public Texture texture;
-    public Sprite spriteOne;
-    public Sprite spriteTwo;
+    public Texture exitYesTexture;
+    public Sprite exitYesSprite;
+    public Sprite exitNoSprite;
     public float zoom;
-    public float scale;
+    public float overlayAlpha;
 
-    public boolean selected;
+    public boolean exitDialogOpen;
     public MainGame game;
 
     public TouchSelector(MainGame game)
     {
 
         zoom = 1.0f;
-        selected = false;
+        exitDialogOpen = false;
         this.game = game;
         instance = this;
     }

@@ -74,14 +74,14 @@ public class LevelSelectTest {
     public void driveButtonsBlockTapsUntilTheRailStops() {
         HeadlessGame.openSetOne();
         TrackScreen track = TrackScreen.instance;
-        float start = track.rearWheel.getPosition().x;
+        float start = track.chassis.getPosition().x;
         HeadlessGame.tap(track.accelerateButton);
         assertTrue(ClickDetector.instance.motorDriving);
         HeadlessGame.tap(track.menuButton);
         assertTrue(MenuScreen.instance.inLevelScreen);
         HeadlessGame.frames(400);
         assertFalse(ClickDetector.instance.motorDriving);
-        assertTrue(track.rearWheel.getPosition().x < start - 50);
+        assertTrue(track.chassis.getPosition().x < start - 50);
         HeadlessGame.tap(track.menuButton);
         assertFalse(MenuScreen.instance.inLevelScreen);
     }

@@ -47,8 +47,8 @@ final class BikeContactListener implements ContactListener {
                 && !other.isSensor() && !bike.crashed && !PlayerBike.instance.finished) {
             bike.crashed = true;
             PlayerBike.instance.crashed = true;
-            if (MenuController.instance.effectsOn && EngineSound.instance.clipOne != null) {
-                EngineSound.instance.clipOne.play();
+            if (MenuController.instance.effectsOn && EngineSound.instance.crashSound != null) {
+                EngineSound.instance.crashSound.play();
             }
         }
     }

@@ -25,7 +25,7 @@ public final class BikeJoints {
     public static final class RaceState {
         public static int powerLevel = 1;
         public static int engineLevel = 1;
-        public static int boostLevel = 1;
+        public static int brakeLevel = 1;
         public static int frictionLevel = 1;
         public static int suspensionLevel = 1;
         public static int forkLevel = 1;
@@ -88,7 +88,7 @@ public final class BikeJoints {
         public static void readUpgrades(Preferences parts) {
             powerLevel = Integer.parseInt(equipped(parts, "equiped_auspuff", "1"));
             engineLevel = Integer.parseInt(equipped(parts, "equiped_motor", "1"));
-            boostLevel = Integer.parseInt(equipped(parts, "equiped_bremsen", "1"));
+            brakeLevel = Integer.parseInt(equipped(parts, "equiped_bremsen", "1"));
             frictionLevel = Integer.parseInt(equipped(parts, "equiped_reifen", "1"));
             suspensionLevel = Integer.parseInt(equipped(parts, "equiped_schwinge", "1"));
             forkLevel = Integer.parseInt(equipped(parts, "equiped_gabel", "1"));

@@ -13,16 +13,16 @@ public final class BikePart {
     public MainGame game;
     public Body body;
     public RubeSprite sprite;
-    public final Vector2 position;
+    public final Vector2 previousPosition;
     public final Vector2 localPosition;
-    public final Vector2 interpolatedPosition = new Vector2();
+    public final Vector2 currentPosition = new Vector2();
     public float previousAngle;
     public float spriteAngle;
 
     public BikePart(MainGame game, float x, float y, float bodyAngle, float imageAngle, float centerX, float centerY, Body body) {
         this.game = game;
         this.body = body;
-        position = new Vector2(x, y);
+        previousPosition = new Vector2(x, y);
         localPosition = new Vector2(centerX, centerY);
         previousAngle = bodyAngle;
         spriteAngle = imageAngle;

@@ -105,8 +105,8 @@ public final class CoinSpawner {
             collectedCount++;
             MenuController.instance.pendingCoins++;
             collected = true;
-            if (MenuController.instance.effectsOn && EngineSound.instance.clipTwo != null) {
-                EngineSound.instance.clipTwo.play();
+            if (MenuController.instance.effectsOn && EngineSound.instance.coinSound != null) {
+                EngineSound.instance.coinSound.play();
             }
         }
         removedCoins.clear();

@@ -15,16 +15,16 @@ public final class EngineSound {
     public static EngineSound instance;
     public AssetManager assetManager;
     public String enginePath = "data/sounds/engine.ogg";
-    public String clipOnePath = "data/sounds/crash.ogg";
-    public String clipTwoPath = "data/sounds/coin.ogg";
+    public String crashSoundPath = "data/sounds/crash.ogg";
+    public String coinSoundPath = "data/sounds/coin.ogg";
     public Sound engineLoop;
     /**
      * The engine sound the level-end menu frees when it leaves a run; the race's loop (engineLoop)
      * comes from the asset manager.
      */
     public Sound engineSound;
-    public Sound clipOne;
-    public Sound clipTwo;
+    public Sound crashSound;
+    public Sound coinSound;
     public long loopId;
     public float volume = 0.5f;
     public float initialPitch = 1.0f;
@@ -32,7 +32,7 @@ public final class EngineSound {
     public float speedFactor;
     public float baseVolume = 1.0f;
     public boolean engineOn;
-    public boolean loading;
+    public boolean loopRequested;
     public boolean loopStarted;
     public boolean accelerating;
     public boolean started;

@@ -3,7 +3,6 @@ package com.soldarix.hillclimbracingstunt.bike;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
-import com.soldarix.hillclimbracingstunt.bike.EngineSound;
 
 /**
  * The bodies of a bike in a world and its state. PlayerBike is the rider's bike in the race.

@@ -60,8 +60,8 @@ public final class RubeBikeScene {
      */
     public RubeBikeScene(MainGame game) {
         this.game = game;
-        bikeControls = new BikeJoints(game);
-        hud = new BikeController(game);
+        bikeJoints = new BikeJoints(game);
+        bikeController = new BikeController(game);
         useAssetManager = true;
 
         instance = this;
@@ -98,7 +98,7 @@ public final class RubeBikeScene {
     public PolygonSpriteBatch polygonBatch;
     public AssetManager assetManager;
     public String scenePath;
-    public boolean sceneLoading;
+    public boolean sceneLoadDone;
     public String sceneName;
     public OrthographicCamera camera;
     public float viewHeight;
@@ -121,8 +121,8 @@ public final class RubeBikeScene {
     public boolean firstFrame = false;
     public boolean debugMode = false;
     public int frameCount = 0;
-    public BikeJoints bikeControls;
-    public BikeController hud;
+    public BikeJoints bikeJoints;
+    public BikeController bikeController;
     public MainGame game;
     public boolean useAssetManager;
 
@@ -178,7 +178,7 @@ public final class RubeBikeScene {
             assetManager.setLoader(RubeScene.class, new RubeSceneLoader(new InternalFileHandleResolver()));
             assetManager.load(scenePath, RubeScene.class);
 
-            sceneLoading = false;
+            sceneLoadDone = false;
         }
         HudLayout.instance.assets = new AssetManager();
         HudLayout.instance.batch = new SpriteBatch();
@@ -220,11 +220,11 @@ public final class RubeBikeScene {
         if (loaded && running) {
             // Engine loop sound: start once loaded, then follow throttle and wheel speed
             EngineSound engine = EngineSound.instance;
-            // The loop starts only once, because loading and loopStarted stay true afterwards. It
-            // needs the engine sound loaded, which happens in the one-time setup.
-            if (MenuController.instance.effectsOn && engine.engineOn && !engine.loopStarted && !engine.loading
+            // The loop starts only once, because loopRequested and loopStarted stay true
+            // afterwards. It needs the engine sound loaded, which happens in the one-time setup.
+            if (MenuController.instance.effectsOn && engine.engineOn && !engine.loopStarted && !engine.loopRequested
                     && engine.assetManager != null && engine.assetManager.isLoaded(engine.enginePath)) {
-                engine.loading = true;
+                engine.loopRequested = true;
                 engine.engineLoop = engine.assetManager.get(engine.enginePath);
                 engine.loopId = engine.engineLoop.loop(engine.volume);
                 engine.engineLoop.setPitch(engine.loopId, engine.initialPitch);
@@ -282,12 +282,12 @@ public final class RubeBikeScene {
         }
 
         if (!stopped) {
-            // sceneLoading stays false while the asset manager is still loading, and every frame
+            // sceneLoadDone stays false while the asset manager is still loading, and every frame
             // returns here until update() reports done. It then flips to true so this branch never
             // runs again, and sceneReady triggers the one-time setup on the next frame.
-            if (useAssetManager && !sceneLoading) {
+            if (useAssetManager && !sceneLoadDone) {
                 if (assetManager.update()) {
-                    sceneLoading = true;
+                    sceneLoadDone = true;
                     scene = assetManager.get(scenePath, RubeScene.class);
                     spriteLayers.load(scene, assetManager);
                     sceneReady = true;
@@ -327,13 +327,13 @@ public final class RubeBikeScene {
                     BikeController.instance.speedLimit += 3.0f;
                     BikeController.instance.engineRate += 7;
                 }
-                // brakeBase and motorBase start at 300 and 270, and boostLevel 2 adds 20 to each.
+                // brakeBase and motorBase start at 300 and 270, and brakeLevel 2 adds 20 to each.
                 BikeController.instance.brakeBase = 300;
                 BikeController.instance.motorBase = 270;
-                if (BikeJoints.RaceState.boostLevel == 1) {
+                if (BikeJoints.RaceState.brakeLevel == 1) {
                     BikeController.instance.brakeBase += 0;
                     BikeController.instance.motorBase += 0;
-                } else if (BikeJoints.RaceState.boostLevel == 2) {
+                } else if (BikeJoints.RaceState.brakeLevel == 2) {
                     BikeController.instance.brakeBase += 20;
                     BikeController.instance.motorBase += 20;
                 }
@@ -530,13 +530,13 @@ public final class RubeBikeScene {
                 if (EngineSound.instance.assetManager == null) {
                     EngineSound.instance.assetManager = new AssetManager();
                     EngineSound.instance.assetManager.load(EngineSound.instance.enginePath, Sound.class);
-                    EngineSound.instance.assetManager.load(EngineSound.instance.clipOnePath, Sound.class);
-                    EngineSound.instance.assetManager.load(EngineSound.instance.clipTwoPath, Sound.class);
+                    EngineSound.instance.assetManager.load(EngineSound.instance.crashSoundPath, Sound.class);
+                    EngineSound.instance.assetManager.load(EngineSound.instance.coinSoundPath, Sound.class);
                     EngineSound.instance.assetManager.finishLoading();
                 }
                 // The coin and crash sounds are the ones the manager holds, so each file loads once.
-                EngineSound.instance.clipTwo = EngineSound.instance.assetManager.get(EngineSound.instance.clipTwoPath, Sound.class);
-                EngineSound.instance.clipOne = EngineSound.instance.assetManager.get(EngineSound.instance.clipOnePath, Sound.class);
+                EngineSound.instance.coinSound = EngineSound.instance.assetManager.get(EngineSound.instance.coinSoundPath, Sound.class);
+                EngineSound.instance.crashSound = EngineSound.instance.assetManager.get(EngineSound.instance.crashSoundPath, Sound.class);
 
                 // Bind a part to every image attached to a dynamic body
                 for (index = 0; index < images.size; index++) {
@@ -1144,7 +1144,7 @@ public final class RubeBikeScene {
             for (index = 0; index < partCount; index++) {
                 part = (BikePart) parts.get(index);
                 if (part.body.getType() == BodyType.DynamicBody && part.body != null && part.body.isActive()) {
-                    part.position.set(part.localPosition)
+                    part.previousPosition.set(part.localPosition)
                             .rotate(part.body.getAngle() * MathUtils.radiansToDegrees)
                             .add(part.body.getPosition())
                             .sub(part.sprite.getWidth() / 2.0f, part.sprite.getHeight() / 2.0f);
@@ -1168,9 +1168,9 @@ public final class RubeBikeScene {
             if (part.body != null && part.body.getType() == BodyType.DynamicBody && part.body.isActive()) {
                 // Angles blend in degrees; Box2D gives radians.
                 interpolatedAngle = part.body.getAngle() * MathUtils.radiansToDegrees * interpolation + part.previousAngle * oneMinusAlpha;
-                part.interpolatedPosition.set(part.localPosition).rotate(part.body.getAngle() * MathUtils.radiansToDegrees).add(part.body.getPosition().sub(part.sprite.getWidth() / 2.0f, part.sprite.getHeight() / 2.0f));
-                float lerpPosX = part.interpolatedPosition.x * interpolation + part.position.x * oneMinusAlpha;
-                float lerpPosY = part.interpolatedPosition.y * interpolation + part.position.y * oneMinusAlpha;
+                part.currentPosition.set(part.localPosition).rotate(part.body.getAngle() * MathUtils.radiansToDegrees).add(part.body.getPosition().sub(part.sprite.getWidth() / 2.0f, part.sprite.getHeight() / 2.0f));
+                float lerpPosX = part.currentPosition.x * interpolation + part.previousPosition.x * oneMinusAlpha;
+                float lerpPosY = part.currentPosition.y * interpolation + part.previousPosition.y * oneMinusAlpha;
                 part.sprite.setPosition(lerpPosX, lerpPosY);
                 part.sprite.setRotation(interpolatedAngle + part.spriteAngle);
             }

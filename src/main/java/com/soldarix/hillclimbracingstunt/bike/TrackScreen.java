@@ -66,13 +66,13 @@ public final class TrackScreen {
     public Sprite grassSprite;
     public Texture snowTexture;
     public Sprite snowSprite;
-    public int bikeType = 1;
+    public int levelSet = 1;
     public Body accelerateButton;
     public Body reverseButton;
     public Body menuButton;
     public Sprite accelerateSprite;
     public Sprite reverseSprite;
-    public Body rearWheel;
+    public Body chassis;
     public PrismaticJoint rearMotor;
     public GameState railState;
     public boolean accelOn = true;
@@ -185,10 +185,10 @@ public final class TrackScreen {
         menuButton = scene.get(Body.class, "menu");
         accelerateSprite = spriteOf(accelerateButton);
         reverseSprite = spriteOf(reverseButton);
-        rearWheel = scene.get(Body.class, "chassis");
+        chassis = scene.get(Body.class, "chassis");
         rearMotor = scene.get(PrismaticJoint.class, "rearmotor");
         railState = new GameState();
-        railState.chassisBody = rearWheel;
+        railState.chassisBody = chassis;
         railState.groundBody = scene.get(Body.class, "ground");
         railState.frontWheelBody = scene.get(Body.class, "frontwheel");
         railState.rearWheelBody = scene.get(Body.class, "rearwheel");
@@ -238,14 +238,14 @@ public final class TrackScreen {
         camera.update();
         polygonBatch.setProjectionMatrix(camera.combined);
         polygonBatch.begin();
-        Sprite background = bikeType == 2 ? snowSprite : grassSprite;
+        Sprite background = levelSet == 2 ? snowSprite : grassSprite;
         background.draw(polygonBatch);
         for (RubeSprite sprite : levelObjects.spriteList) {
             LevelScreen.place(sprite);
             sprite.draw(polygonBatch);
         }
-        int[] stars = bikeType == 2 ? LevelProgress.instance.stars2Levels : LevelProgress.instance.stars1Levels;
-        int[] unlocks = bikeType == 2 ? LevelProgress.instance.set2Levels : LevelProgress.instance.set1Levels;
+        int[] stars = levelSet == 2 ? LevelProgress.instance.stars2Levels : LevelProgress.instance.stars1Levels;
+        int[] unlocks = levelSet == 2 ? LevelProgress.instance.set2Levels : LevelProgress.instance.set1Levels;
         for (int i = 0; i < 15; i++) {
             Body part = parts[i];
             float x = part.getPosition().x;
@@ -274,8 +274,8 @@ public final class TrackScreen {
      * screen.
      */
     void startLevel(int level) {
-        Gdx.app.log("level ", "level" + bikeType + "." + level);
-        RubeBikeScene.instance.sceneName = levelName(bikeType, level);
+        Gdx.app.log("level ", "level" + levelSet + "." + level);
+        RubeBikeScene.instance.sceneName = levelName(levelSet, level);
         ClickDetector.instance.motorStarted = false;
         MenuScreen.instance.leaving = true;
     }

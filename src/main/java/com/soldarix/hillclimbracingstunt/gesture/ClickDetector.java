@@ -76,16 +76,16 @@ public final class ClickDetector implements GestureListener {
    }
 
    /**
-    * Drives the rear wheel backward at motor speed -50 with a force cap of 10000. Damping is
-    * zeroed so it does not slow the wheel. Setting motorDriving blocks the menu button, both drive
-    * buttons and all part taps while it stays set.
+    * Drives the chassis backward along the rail at motor speed -50 with a force cap of 10000.
+    * Damping is zeroed so it does not slow the chassis. Setting motorDriving blocks the menu
+    * button, both drive buttons and all part taps while it stays set.
     */
    private void reverseMotor() {
       if (MenuController.instance.effectsOn) {
          MenuScreen.instance.clickSound.play(MenuScreen.instance.sfxVolume);
       }
 
-      TrackScreen.instance.rearWheel.setLinearDamping(0.0F);
+      TrackScreen.instance.chassis.setLinearDamping(0.0F);
       TrackScreen.instance.rearMotor.enableMotor(true);
       TrackScreen.instance.rearMotor.setMaxMotorForce(10000.0F);
       TrackScreen.instance.rearMotor.setMotorSpeed(-50.0F);
@@ -100,7 +100,7 @@ public final class ClickDetector implements GestureListener {
          MenuScreen.instance.clickSound.play(MenuScreen.instance.sfxVolume);
       }
 
-      TrackScreen.instance.rearWheel.setLinearDamping(0.0F);
+      TrackScreen.instance.chassis.setLinearDamping(0.0F);
       TrackScreen.instance.rearMotor.enableMotor(true);
       TrackScreen.instance.rearMotor.setMaxMotorForce(10000.0F);
       TrackScreen.instance.rearMotor.setMotorSpeed(50.0F);
@@ -264,7 +264,7 @@ public final class ClickDetector implements GestureListener {
          if (this.pressedBody == set1 && LevelScreen.instance.set1Enabled) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();
-            TrackScreen.instance.bikeType = 1;
+            TrackScreen.instance.levelSet = 1;
             HudLayout.instance.layoutMode = 1;
             LevelScreen.instance.levelStarted = true;
             RubeBikeScene.instance.paused = false;
@@ -280,7 +280,7 @@ public final class ClickDetector implements GestureListener {
          if (this.pressedBody == set2 && LevelScreen.instance.set2Enabled && LevelProgress.instance.set1Levels[LevelProgress.instance.set1Count - 1] == 1) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();
-            TrackScreen.instance.bikeType = 2;
+            TrackScreen.instance.levelSet = 2;
             HudLayout.instance.layoutMode = 2;
             LevelScreen.instance.levelStarted = true;
             RubeBikeScene.instance.paused = false;
@@ -293,7 +293,7 @@ public final class ClickDetector implements GestureListener {
          if (this.pressedBody == set3 && LevelScreen.instance.set3Enabled && LevelProgress.instance.set2Levels[LevelProgress.instance.set2Count - 1] == 1) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();
-            TrackScreen.instance.bikeType = 3;
+            TrackScreen.instance.levelSet = 3;
             HudLayout.instance.layoutMode = 3;
             LevelScreen.instance.levelStarted = true;
             RubeBikeScene.instance.paused = false;
@@ -306,7 +306,7 @@ public final class ClickDetector implements GestureListener {
          if (this.pressedBody == set4 && LevelScreen.instance.set4Enabled && LevelProgress.instance.set3Levels[LevelProgress.instance.set3Count - 1] == 1) {
             MenuScreen.instance.levelBackLatch = false;
             playButtonSound();
-            TrackScreen.instance.bikeType = 4;
+            TrackScreen.instance.levelSet = 4;
             HudLayout.instance.layoutMode = 4;
             LevelScreen.instance.levelStarted = true;
             RubeBikeScene.instance.paused = false;
@@ -423,12 +423,12 @@ public final class ClickDetector implements GestureListener {
          }
 
          // Part taps are refused while flipped is set or while the rear motor drives. Part 0 is
-         // always available; part N needs entry N - 1 of the unlock array for the current bike
-         // type to be non-zero. Every matching part plays the sound and shrinks its sprite. Only
+         // always available; part N needs entry N - 1 of the unlock array for the current level
+         // set to be non-zero. Every matching part plays the sound and shrinks its sprite. Only
          // the first one reached while motorStarted is false gets a motor speed, because that
          // assignment sets motorStarted.
          if (!this.flipped && !this.motorDriving) {
-            if (TrackScreen.instance.bikeType == 1) {
+            if (TrackScreen.instance.levelSet == 1) {
                if (this.hitBody == TrackScreen.instance.part0 || this.hitBody == TrackScreen.instance.altPart0) {
                   playButtonSound();
                   TrackScreen.instance.sprite0.setScale(0.9F);
@@ -579,8 +579,8 @@ public final class ClickDetector implements GestureListener {
                }
             }
 
-            // Same table as bike type 1, checked against set2Levels instead of set1Levels.
-            if (TrackScreen.instance.bikeType == 2) {
+            // Same table as level set 1, checked against set2Levels instead of set1Levels.
+            if (TrackScreen.instance.levelSet == 2) {
                if (this.hitBody == TrackScreen.instance.part0 || this.hitBody == TrackScreen.instance.altPart0) {
                   playButtonSound();
                   TrackScreen.instance.sprite0.setScale(0.9F);
@@ -731,10 +731,10 @@ public final class ClickDetector implements GestureListener {
                }
             }
 
-            if (TrackScreen.instance.bikeType == 3) {
+            if (TrackScreen.instance.levelSet == 3) {
             }
 
-            if (TrackScreen.instance.bikeType == 4) {
+            if (TrackScreen.instance.levelSet == 4) {
             }
          }
 

@@ -1,7 +1,7 @@
 package com.soldarix.hillclimbracingstunt.gesture;
 
 /**
- * Placeholder for game data the menu keeps; nothing is stored in it yet.
+ * Game data the menu keeps; it has no fields.
  */
 public final class GameData {
 }

@@ -20,7 +20,7 @@ import com.soldarix.hillclimbracingstunt.shop.SplashScreen;
 
 public final class CameraManager {
 
-    public static int levelSpriteScale =55;
+    public static int startWorldWidth =55;
     public static float baseWorldWidth=55f;
     public float screenWidth;
     public float screenHeight;

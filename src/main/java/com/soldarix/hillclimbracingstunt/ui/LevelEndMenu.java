@@ -453,7 +453,7 @@ public final class LevelEndMenu {
                     RubeBikeScene.instance.spriteLayers.items.clear();
                     RubeBikeScene.instance.polygonBatch.dispose();
 
-                    CameraManager.baseWorldWidth = CameraManager.levelSpriteScale;
+                    CameraManager.baseWorldWidth = CameraManager.startWorldWidth;
 
                     isLoading = false;
                     LoadingScreen.instance.animationState.setAnimation(0, "animation", true);

@@ -151,7 +151,7 @@ public final class SessionController {
         LoadingScreen.instance.finished = false;
         LoadingScreen.instance.animationState.setAnimation(0,"animation",true);
         RubeBikeScene.instance.resetScene();
-        CameraManager.baseWorldWidth = CameraManager.levelSpriteScale;
+        CameraManager.baseWorldWidth = CameraManager.startWorldWidth;
         CameraManager.instance.paused = false;
 
         GameState.PlayerBike.grounded = false;

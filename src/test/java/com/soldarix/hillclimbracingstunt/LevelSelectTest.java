@@ -37,7 +37,7 @@ public class LevelSelectTest {
         HeadlessGame.tap(640, 360);
         assertTrue(MenuController.instance.prefs.getBoolean("swipe", false));
         HeadlessGame.tap(640, 360);
-        assertTrue(MenuScreen.instance.inLevelScreen);
+        assertTrue(MenuScreen.instance.inTrackScreen);
         // The controls menu takes the first tap on track select.
         assertFalse(MenuController.instance.controlsChosen);
         HeadlessGame.tap(ScreenRenderer.instance.touchSprite, ScreenRenderer.instance.camera);
@@ -55,7 +55,7 @@ public class LevelSelectTest {
         HeadlessGame.swipe(900, 300, 360);
         assertEquals(2, LevelScreen.instance.currentSet);
         HeadlessGame.tap(640, 360);
-        assertFalse(MenuScreen.instance.inLevelScreen);
+        assertFalse(MenuScreen.instance.inTrackScreen);
         HeadlessGame.swipe(300, 900, 360);
         assertEquals(1, LevelScreen.instance.currentSet);
         HeadlessGame.tap(640, 360);
@@ -65,7 +65,7 @@ public class LevelSelectTest {
         assertFalse(MenuScreen.instance.leaving);
         HeadlessGame.press(BACK_KEY);
         assertTrue(MenuScreen.instance.inSubScreen);
-        assertFalse(MenuScreen.instance.inLevelScreen);
+        assertFalse(MenuScreen.instance.inTrackScreen);
         HeadlessGame.press(BACK_KEY);
         assertFalse(MenuScreen.instance.inSubScreen);
     }
@@ -78,12 +78,12 @@ public class LevelSelectTest {
         HeadlessGame.tap(track.accelerateButton);
         assertTrue(ClickDetector.instance.motorDriving);
         HeadlessGame.tap(track.menuButton);
-        assertTrue(MenuScreen.instance.inLevelScreen);
+        assertTrue(MenuScreen.instance.inTrackScreen);
         HeadlessGame.frames(400);
         assertFalse(ClickDetector.instance.motorDriving);
         assertTrue(track.chassis.getPosition().x < start - 50);
         HeadlessGame.tap(track.menuButton);
-        assertFalse(MenuScreen.instance.inLevelScreen);
+        assertFalse(MenuScreen.instance.inTrackScreen);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class LevelSelectTest {
         HeadlessGame.tap(TrackScreen.instance.menuButton);
         HeadlessGame.swipe(900, 300, 360);
         HeadlessGame.tap(640, 360);
-        assertTrue(MenuScreen.instance.inLevelScreen);
+        assertTrue(MenuScreen.instance.inTrackScreen);
         HeadlessGame.tap(TrackScreen.instance.part0);
         assertEquals("level2.1.json", RubeBikeScene.instance.sceneName);
     }

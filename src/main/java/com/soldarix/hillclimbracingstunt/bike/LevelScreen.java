@@ -58,7 +58,7 @@ public final class LevelScreen {
     public Object pendingLevel;
     public int currentSet = 1;
     public boolean selecting;
-    public boolean levelStarted;
+    public boolean setChosen;
     public boolean pressed;
     public boolean buttonPressed;
     public boolean buttonReleased;

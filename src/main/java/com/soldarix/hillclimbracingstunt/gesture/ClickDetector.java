@@ -110,7 +110,7 @@ public final class ClickDetector implements GestureListener {
    @Override
    public final boolean touchDown(float x, float y, int pointer, int button) {
       // touchHeld becomes true on the first touch in level select and is never cleared here.
-      if (MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving) {
+      if (MenuScreen.instance.inSubScreen && !MenuScreen.instance.inTrackScreen && !MenuScreen.instance.leaving) {
          if (!this.touchHeld) {
             this.touchHeld = true;
          }
@@ -118,8 +118,8 @@ public final class ClickDetector implements GestureListener {
 
       // The blocks in this method are plain ifs, not else-ifs, and earlier ones change the flags
       // later ones test. A tap on "Start" can therefore fall straight into the level-select block.
-      // A tap on a level set sets inLevelScreen, so the same touch can reach the in-game block.
-      if (!LevelProgress.instance.showRating && !MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving) {
+      // A tap on a level set sets inTrackScreen, so the same touch can reach the track-select block.
+      if (!LevelProgress.instance.showRating && !MenuScreen.instance.inSubScreen && !MenuScreen.instance.inTrackScreen && !MenuScreen.instance.leaving) {
          // Main menu buttons are hit-tested against the skeleton's bounding box attachments.
          MenuPanel.instance.camera.unproject(touchPoint.set(x, y, 0.0F));
          // The bounds are recomputed from the current skeleton pose. This includes the overall
@@ -127,14 +127,14 @@ public final class ClickDetector implements GestureListener {
          // test.
          MenuPanel.instance.bounds.update(MenuPanel.instance.skeleton, true);
          if (MenuPanel.instance.bounds.aabbContainsPoint(touchPoint.x, touchPoint.y)) {
-            BoundingBoxAttachment comm = MenuPanel.instance.bounds.containsPoint(touchPoint.x, touchPoint.y);
+            BoundingBoxAttachment hitBox = MenuPanel.instance.bounds.containsPoint(touchPoint.x, touchPoint.y);
             // Menu taps are ignored once a selection is made, while the panel is locked, or while
             // options are open. "Exit" and "options" set two of those flags, so they also block
             // further menu taps.
-            if (!TouchSelector.instance.exitDialogOpen && comm != null && !MenuPanel.instance.locked && !MenuController.instance.menuOpen) {
+            if (!TouchSelector.instance.exitDialogOpen && hitBox != null && !MenuPanel.instance.locked && !MenuController.instance.menuOpen) {
                // Attachments are matched by name, case-sensitively, so these strings must match
                // the skeleton's attachment names exactly.
-               if (comm.toString().equals("Start")) {
+               if (hitBox.toString().equals("Start")) {
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.clickSound.play(MenuScreen.instance.sfxVolume);
                   }
@@ -147,7 +147,7 @@ public final class ClickDetector implements GestureListener {
                   MenuScreen.instance.inSubScreen = true;
                }
 
-               if (comm.toString().equals("leaderboard")) {
+               if (hitBox.toString().equals("leaderboard")) {
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.woodSound.play(MenuScreen.instance.sfxVolume);
                   }
@@ -165,7 +165,7 @@ public final class ClickDetector implements GestureListener {
                   }
                }
 
-               if (comm.toString().equals("achievements")) {
+               if (hitBox.toString().equals("achievements")) {
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.woodSound.play(MenuScreen.instance.sfxVolume);
                   }
@@ -180,7 +180,7 @@ public final class ClickDetector implements GestureListener {
                   }
                }
 
-               if (comm.toString().equals("options")) {
+               if (hitBox.toString().equals("options")) {
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.woodSound.play(MenuScreen.instance.sfxVolume);
                   }
@@ -189,7 +189,7 @@ public final class ClickDetector implements GestureListener {
                   MenuController.instance.vibrate();
                }
 
-               if (comm.toString().equals("shop")) {
+               if (hitBox.toString().equals("shop")) {
                   MenuController.instance.vibrate();
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.woodSound.play(MenuScreen.instance.sfxVolume);
@@ -198,7 +198,7 @@ public final class ClickDetector implements GestureListener {
                   MenuScreen.instance.pendingTransition = true;
                }
 
-               if (comm.toString().equals("Exit")) {
+               if (hitBox.toString().equals("Exit")) {
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.clickSound.play(MenuScreen.instance.sfxVolume);
                   }
@@ -208,7 +208,7 @@ public final class ClickDetector implements GestureListener {
                   TouchSelector.instance.exitDialogOpen = true;
                }
 
-               if (comm.toString().equals("Credits")) {
+               if (hitBox.toString().equals("Credits")) {
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.clickSound.play(MenuScreen.instance.sfxVolume);
                   }
@@ -216,7 +216,7 @@ public final class ClickDetector implements GestureListener {
                   MenuController.instance.vibrate();
                }
 
-               if (comm.toString().equals("facebook")) {
+               if (hitBox.toString().equals("facebook")) {
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.woodSound.play(MenuScreen.instance.sfxVolume);
                   }
@@ -225,7 +225,7 @@ public final class ClickDetector implements GestureListener {
                   MenuController.instance.vibrate();
                }
 
-               if (comm.toString().equals("twitter")) {
+               if (hitBox.toString().equals("twitter")) {
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.woodSound.play(MenuScreen.instance.sfxVolume);
                   }
@@ -234,7 +234,7 @@ public final class ClickDetector implements GestureListener {
                   MenuController.instance.vibrate();
                }
 
-               if (comm.toString().equals("gplus")) {
+               if (hitBox.toString().equals("gplus")) {
                   if (MenuController.instance.effectsOn) {
                      MenuScreen.instance.woodSound.play(MenuScreen.instance.sfxVolume);
                   }
@@ -246,7 +246,7 @@ public final class ClickDetector implements GestureListener {
          }
       }
 
-      if (LevelScreen.instance.selecting && MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving && MenuController.instance.swipeTutorialDone) {
+      if (LevelScreen.instance.selecting && MenuScreen.instance.inSubScreen && !MenuScreen.instance.inTrackScreen && !MenuScreen.instance.leaving && MenuController.instance.swipeTutorialDone) {
          // The query callback stores the touched level selection body in pressedBody.
          Vector3 testPoint = new Vector3();
          LevelSelectCallback callback = new LevelSelectCallback(this, testPoint);
@@ -266,13 +266,13 @@ public final class ClickDetector implements GestureListener {
             playButtonSound();
             TrackScreen.instance.levelSet = 1;
             HudLayout.instance.layoutMode = 1;
-            LevelScreen.instance.levelStarted = true;
+            LevelScreen.instance.setChosen = true;
             RubeBikeScene.instance.paused = false;
             BikeController.instance.stopped = false;
             SessionController.instance.pauseMenuOpen = false;
-            // This copies levelStarted, which was just set to true, so the in-game block now
+            // This copies setChosen, which was just set to true, so the track-select block now
             // applies.
-            MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
+            MenuScreen.instance.inTrackScreen = LevelScreen.instance.setChosen;
          }
 
          // Set 2 opens only when the set1Levels entry at set1Count - 1 is 1; with set1Count 15
@@ -282,11 +282,11 @@ public final class ClickDetector implements GestureListener {
             playButtonSound();
             TrackScreen.instance.levelSet = 2;
             HudLayout.instance.layoutMode = 2;
-            LevelScreen.instance.levelStarted = true;
+            LevelScreen.instance.setChosen = true;
             RubeBikeScene.instance.paused = false;
             BikeController.instance.stopped = false;
             SessionController.instance.pauseMenuOpen = false;
-            MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
+            MenuScreen.instance.inTrackScreen = LevelScreen.instance.setChosen;
          }
 
          // Same rule one set further on, checked against set2Levels at set2Count - 1.
@@ -295,11 +295,11 @@ public final class ClickDetector implements GestureListener {
             playButtonSound();
             TrackScreen.instance.levelSet = 3;
             HudLayout.instance.layoutMode = 3;
-            LevelScreen.instance.levelStarted = true;
+            LevelScreen.instance.setChosen = true;
             RubeBikeScene.instance.paused = false;
             BikeController.instance.stopped = false;
             SessionController.instance.pauseMenuOpen = false;
-            MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
+            MenuScreen.instance.inTrackScreen = LevelScreen.instance.setChosen;
          }
 
          // Same rule for set 4, checked against set3Levels at set3Count - 1.
@@ -308,11 +308,11 @@ public final class ClickDetector implements GestureListener {
             playButtonSound();
             TrackScreen.instance.levelSet = 4;
             HudLayout.instance.layoutMode = 4;
-            LevelScreen.instance.levelStarted = true;
+            LevelScreen.instance.setChosen = true;
             RubeBikeScene.instance.paused = false;
             BikeController.instance.stopped = false;
             SessionController.instance.pauseMenuOpen = false;
-            MenuScreen.instance.inLevelScreen = LevelScreen.instance.levelStarted;
+            MenuScreen.instance.inTrackScreen = LevelScreen.instance.setChosen;
          }
 
          // Leaving level select disables all four sets. They stay off until set true elsewhere.
@@ -320,7 +320,7 @@ public final class ClickDetector implements GestureListener {
             playButtonSound();
             MenuPanel.instance.panelVisible = false;
             MenuScreen.instance.inSubScreen = false;
-            MenuScreen.instance.inLevelScreen = false;
+            MenuScreen.instance.inTrackScreen = false;
             MenuScreen.instance.leaving = false;
             LevelScreen.instance.set1Enabled = false;
             LevelScreen.instance.set2Enabled = false;
@@ -333,8 +333,8 @@ public final class ClickDetector implements GestureListener {
          this.pressedBody = null;
       }
 
-      if (MenuScreen.instance.inSubScreen && MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving && !TrackScreen.instance.locked && MenuController.instance.controlsChosen) {
-         // The query callback stores the touched in-game body in hitBody.
+      if (MenuScreen.instance.inSubScreen && MenuScreen.instance.inTrackScreen && !MenuScreen.instance.leaving && !TrackScreen.instance.locked && MenuController.instance.controlsChosen) {
+         // The query callback stores the touched track-select body in hitBody.
          Vector3 testPoint = new Vector3();
          BodyCollectCallback callback = new BodyCollectCallback(this, testPoint);
          testPoint.set(x, y, 0.0F);
@@ -408,7 +408,7 @@ public final class ClickDetector implements GestureListener {
 
          // Going back to level select is allowed only while neither motorStarted nor motorDriving
          // is set. The pending level is dropped and the flags return to the level-select state:
-         // inSubScreen set, inLevelScreen cleared.
+         // inSubScreen set, inTrackScreen cleared.
          if (this.hitBody == TrackScreen.instance.menuButton && !this.motorStarted && !this.motorDriving) {
             MenuController.instance.vibrate();
             if (MenuController.instance.effectsOn) {
@@ -416,9 +416,9 @@ public final class ClickDetector implements GestureListener {
             }
 
             LevelScreen.instance.pendingLevel = null;
-            LevelScreen.instance.levelStarted = false;
+            LevelScreen.instance.setChosen = false;
             MenuScreen.instance.inSubScreen = true;
-            MenuScreen.instance.inLevelScreen = false;
+            MenuScreen.instance.inTrackScreen = false;
             MenuScreen.instance.leaving = false;
          }
 
@@ -775,7 +775,7 @@ public final class ClickDetector implements GestureListener {
       // Swipes are handled only on the level-select screen. Horizontal speed must exceed 1000
       // pixels per second in either direction; vertical velocity is ignored. Negative velocityX is
       // a leftward swipe.
-      if (MenuScreen.instance.inSubScreen && !MenuScreen.instance.inLevelScreen && !MenuScreen.instance.leaving && MenuController.instance.swipeTutorialDone) {
+      if (MenuScreen.instance.inSubScreen && !MenuScreen.instance.inTrackScreen && !MenuScreen.instance.leaving && MenuController.instance.swipeTutorialDone) {
          if (velocityX < -1000.0F && (LevelScreen.instance.leftEnabled || LevelScreen.instance.bothEnabled)) {
             // Clearing selecting turns off the level-select tap block in touchDown, which requires
             // it. Both direction flags are set before applySwipe, so it never sees both true.

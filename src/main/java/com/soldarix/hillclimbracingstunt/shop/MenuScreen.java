@@ -58,7 +58,7 @@ public final class MenuScreen
     public MainGame game;
     public boolean loaded = false;
     public boolean inSubScreen;
-    public boolean inLevelScreen;
+    public boolean inTrackScreen;
     public boolean leaving;
     public boolean active = true;
     public boolean pendingTransition;
@@ -179,10 +179,10 @@ public final class MenuScreen
             Gdx.app.log("loop ", "loop ");
             game.setScreen(game.shopScreen);
         }
-        // Navigation is kept in three flags: inSubScreen, inLevelScreen and leaving all false is
-        // the main menu; inSubScreen alone is the LevelScreen; inSubScreen with inLevelScreen is
+        // Navigation is kept in three flags: inSubScreen, inTrackScreen and leaving all false is
+        // the main menu; inSubScreen alone is the LevelScreen; inSubScreen with inTrackScreen is
         // the TrackScreen; all three true leaves for the race screen.
-        if ((!inSubScreen) && (!inLevelScreen) && (!leaving) && (!transitioned)) {
+        if ((!inSubScreen) && (!inTrackScreen) && (!leaving) && (!transitioned)) {
             com.soldarix.hillclimbracingstunt.bike.LevelScreen levelScreenLocal = com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance;
             // update() loads a step of the queue and returns true only once the queue is empty. On
             // the first frame it may return false, but finishLoading() below then blocks until the
@@ -408,7 +408,7 @@ public final class MenuScreen
                 com.soldarix.hillclimbracingstunt.ui.TouchSelector.instance.exitDialogOpen = true;
             }
         }
-        if (inSubScreen && !inLevelScreen && !leaving) {
+        if (inSubScreen && !inTrackScreen && !leaving) {
             com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.update();
             // Back from the level screen clears all three navigation flags, which returns to the
             // main menu, and also drops any pending direction taps.
@@ -420,7 +420,7 @@ public final class MenuScreen
                 com.soldarix.hillclimbracingstunt.ui.MenuController.instance.vibrate();
                 com.soldarix.hillclimbracingstunt.bike.MenuPanel.instance.backRequested = false;
                 instance.inSubScreen = false;
-                instance.inLevelScreen = false;
+                instance.inTrackScreen = false;
                 instance.leaving = false;
                 com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.leftTapped = false;
                 com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.rightTapped = false;
@@ -428,7 +428,7 @@ public final class MenuScreen
                 com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.downTapped = false;
             }
         }
-        if ((inSubScreen) && (inLevelScreen) && (!leaving)) {
+        if ((inSubScreen) && (inTrackScreen) && (!leaving)) {
             com.soldarix.hillclimbracingstunt.bike.TrackScreen.instance.update();
 
             // Back from the track screen is ignored while ClickDetector reports the motor as
@@ -443,12 +443,12 @@ public final class MenuScreen
                 com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.pendingLevel = null;
                 com.soldarix.hillclimbracingstunt.bike.LevelScreen.instance.pressed = false;
                 instance.inSubScreen = true;
-                instance.inLevelScreen = false;
+                instance.inTrackScreen = false;
                 instance.leaving = false;
             }
         }
         // The leaving state switches to the race screen.
-        if (inSubScreen && inLevelScreen && leaving) {
+        if (inSubScreen && inTrackScreen && leaving) {
             game.setScreen(game.raceScreen);
         }
         // This block runs in every navigation state, so the options overlay can cover the menu and
@@ -820,7 +820,7 @@ public final class MenuScreen
         menuController.updateButtonAlpha();
         // Every show starts in the main menu state, with no pending transition and no sub-screen
         // input left over from the last visit.
-        inLevelScreen = false;
+        inTrackScreen = false;
         leaving = false;
         inSubScreen = false;
         pendingTransition = false;

@@ -116,7 +116,7 @@ public final class ShopScreen implements Screen {
   private Skin           skin;
   Table                  rootTable;
   private Table          headTable, engineTable, helmetTable, characterTable;
-  private Table          debugTable, closeTable, tabTable1, tabTable2;
+  private Table          debugTable, closeTable, categoryTable, moneyTable;
   private Table          headStatsTable, engineStatsTable, helmetStatsTable;
   ScrollPane             headScroll, engineScroll, helmetScroll;
   private ImageButton    topHatButton, extraButton1, extraButton2, extraButton3,
@@ -335,7 +335,7 @@ public final class ShopScreen implements Screen {
 
   // @Shop buy button
   public final void purchase(String priceString, String purchasedKey,
-      String purchasedValue, String selectedKey,
+      String selectedValue, String selectedKey,
       String selectedValueDefault) {
     // Buys the part if it is unowned and affordable, then selects it if it is owned. Works only
     // after show has run, because moneyLabel is set there. The click sound is played only when
@@ -378,7 +378,7 @@ public final class ShopScreen implements Screen {
       // The selection is written with the same Base64 encoding for key and value as the other shop
       // entries.
       BikeParts.instance.prefs.putString(Base64Coder.encodeString(selectedKey),
-          Base64Coder.encodeString(purchasedValue));
+          Base64Coder.encodeString(selectedValue));
       BikeParts.instance.prefs.flush();
       RaceState.instance.selectedPart = BikeParts.instance.prefs.getString(
           selectedKey, selectedValueDefault);
@@ -545,7 +545,7 @@ public final class ShopScreen implements Screen {
         Texture.TextureFilter.Linear);
     // One drawable instance is shared as the background for headTable, engineTable and
     // helmetTable.
-    final TextureRegionDrawable shopBackgroundRegion = new TextureRegionDrawable(
+    final TextureRegionDrawable shopBackgroundDrawable = new TextureRegionDrawable(
         new TextureRegion(shopBackground));
 
     // @Stacks
@@ -566,7 +566,7 @@ public final class ShopScreen implements Screen {
     headTable.setBounds(0, 0, Gdx.graphics.getWidth(),
         Gdx.graphics.getHeight());
 
-    headTable.setBackground(shopBackgroundRegion);
+    headTable.setBackground(shopBackgroundDrawable);
 
     // Konfiguration hintergrundStatsTable (Tablelabels);
     headStatsTable = new Table(skin);
@@ -596,14 +596,14 @@ public final class ShopScreen implements Screen {
     engineTable.setBounds(0, 0, Gdx.graphics.getWidth(),
         Gdx.graphics.getHeight());
 
-    engineTable.setBackground(shopBackgroundRegion);
+    engineTable.setBackground(shopBackgroundDrawable);
 
     // Konfiguration helmetTable!
     helmetTable = new Table(skin);
 
     helmetTable.setBounds(0, 0, Gdx.graphics.getWidth(),
         Gdx.graphics.getHeight());
-    helmetTable.setBackground(shopBackgroundRegion);
+    helmetTable.setBackground(shopBackgroundDrawable);
 
     // Konfiguration debugTable
     debugTable = new Table(skin);
@@ -629,19 +629,19 @@ public final class ShopScreen implements Screen {
     // 1280x720 area.
     closeTable.setFillParent(true);
 
-    tabTable2 = new Table(skin);
+    moneyTable = new Table(skin);
 
-    tabTable2.setBounds(0, 0, Gdx.graphics.getWidth(),
+    moneyTable.setBounds(0, 0, Gdx.graphics.getWidth(),
         Gdx.graphics.getHeight());
 
-    tabTable2.setFillParent(true);
+    moneyTable.setFillParent(true);
 
-    tabTable1 = new Table(skin);
+    categoryTable = new Table(skin);
 
-    tabTable1.setBounds(0, 0, Gdx.graphics.getWidth(),
+    categoryTable.setBounds(0, 0, Gdx.graphics.getWidth(),
         Gdx.graphics.getHeight());
 
-    tabTable1.setFillParent(true);
+    categoryTable.setFillParent(true);
 
     // Taskleiste TaskbuttonImage mit Texture!
     shopTexture = new Texture(Gdx.files.internal("data/shop/shopauswahl.png"));
@@ -663,8 +663,8 @@ public final class ShopScreen implements Screen {
     // Later actors are drawn over earlier ones, so closeTable and the two tab tables sit above
     // rootTable.
     stage.addActor(closeTable);
-    stage.addActor(tabTable1);
-    stage.addActor(tabTable2);
+    stage.addActor(categoryTable);
+    stage.addActor(moneyTable);
 
     // Button: Haupreiter "Kopf"
     // Textur
@@ -1398,10 +1398,8 @@ public final class ShopScreen implements Screen {
     // Buttontable
     closeTable.add(closeButton).padLeft(1150).padBottom(570);
 
-    // Categorytable1
-    tabTable1.add(characterTable).padRight(1050);
+    categoryTable.add(characterTable).padRight(1050);
 
-    // Geldtable2
-    tabTable2.add(moneyLabel).width(150).padBottom(580).padRight(190);
+    moneyTable.add(moneyLabel).width(150).padBottom(580).padRight(190);
   }
 }

@@ -44,8 +44,8 @@ public class RaceTest {
         Body chassis = body("chassis");
         float startX = chassis.getPosition().x;
         float cameraX = CameraManager.instance.camera.position.x;
-        float backU = HudLayout.instance.topSprite.getU();
-        float frontU = HudLayout.instance.barSprite.getU();
+        float backU = HudLayout.instance.backStripSprite.getU();
+        float frontU = HudLayout.instance.frontStripSprite.getU();
         HeadlessGame.keys.add(Input.Keys.W);
         HeadlessGame.frames(90);
         assertEquals(1f, ControlTextures.gasAlpha, 0f);
@@ -53,9 +53,9 @@ public class RaceTest {
         assertTrue(chassis.getPosition().x > startX + 3);
         assertTrue(CameraManager.instance.camera.position.x > cameraX + 3);
         // The background strips slide on with the camera, the front one 2.5 times as far.
-        float backMoved = HudLayout.instance.topSprite.getU() - backU;
+        float backMoved = HudLayout.instance.backStripSprite.getU() - backU;
         assertTrue(backMoved > 0);
-        assertEquals(2.5f * backMoved, HudLayout.instance.barSprite.getU() - frontU, 1e-4f);
+        assertEquals(2.5f * backMoved, HudLayout.instance.frontStripSprite.getU() - frontU, 1e-4f);
         assertTrue(GameTimer.instance.displayText, GameTimer.instance.displayText.startsWith("00:01,"));
 
         HeadlessGame.hold(Input.Keys.S, 60);

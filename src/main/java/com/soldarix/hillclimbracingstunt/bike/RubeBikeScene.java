@@ -195,19 +195,19 @@ public final class RubeBikeScene {
         }
         // Only layoutMode 1 and 2 set the three background sprites, which are drawn every frame.
         if (HudLayout.instance.layoutMode == 1) {
-            HudLayout.instance.iconRegion = HudLayout.instance.atlas.findRegion("Gras/gras_back");
-            HudLayout.instance.iconSprite = new Sprite(HudLayout.instance.iconRegion);
-            HudLayout.instance.topRegion = HudLayout.instance.atlas.findRegion("Gras/gras_back1");
-            HudLayout.instance.topSprite = new Sprite(HudLayout.instance.topRegion);
-            HudLayout.instance.barRegion = HudLayout.instance.atlas.findRegion("Gras/gras_back2");
-            HudLayout.instance.barSprite = new Sprite(HudLayout.instance.barRegion);
+            HudLayout.instance.backdropRegion = HudLayout.instance.atlas.findRegion("Gras/gras_back");
+            HudLayout.instance.backdropSprite = new Sprite(HudLayout.instance.backdropRegion);
+            HudLayout.instance.backStripRegion = HudLayout.instance.atlas.findRegion("Gras/gras_back1");
+            HudLayout.instance.backStripSprite = new Sprite(HudLayout.instance.backStripRegion);
+            HudLayout.instance.frontStripRegion = HudLayout.instance.atlas.findRegion("Gras/gras_back2");
+            HudLayout.instance.frontStripSprite = new Sprite(HudLayout.instance.frontStripRegion);
         } else if (HudLayout.instance.layoutMode == 2) {
-            HudLayout.instance.iconRegion = HudLayout.instance.atlas.findRegion("Snow/snow_back");
-            HudLayout.instance.iconSprite = new Sprite(HudLayout.instance.iconRegion);
-            HudLayout.instance.topRegion = HudLayout.instance.atlas.findRegion("Snow/snow_back1");
-            HudLayout.instance.topSprite = new Sprite(HudLayout.instance.topRegion);
-            HudLayout.instance.barRegion = HudLayout.instance.atlas.findRegion("Snow/snow_back2");
-            HudLayout.instance.barSprite = new Sprite(HudLayout.instance.barRegion);
+            HudLayout.instance.backdropRegion = HudLayout.instance.atlas.findRegion("Snow/snow_back");
+            HudLayout.instance.backdropSprite = new Sprite(HudLayout.instance.backdropRegion);
+            HudLayout.instance.backStripRegion = HudLayout.instance.atlas.findRegion("Snow/snow_back1");
+            HudLayout.instance.backStripSprite = new Sprite(HudLayout.instance.backStripRegion);
+            HudLayout.instance.frontStripRegion = HudLayout.instance.atlas.findRegion("Snow/snow_back2");
+            HudLayout.instance.frontStripSprite = new Sprite(HudLayout.instance.frontStripRegion);
         }
     }
 
@@ -786,16 +786,16 @@ public final class RubeBikeScene {
                                     // touched ones run after, so a touched control always wins.
                                     // For example, an untouched brake clears motorOn, and a held
                                     // gas turns it back on.
-                                    if (!BikeController.instance.isInArea(ControlTextures.leanLeftRegion)) {
+                                    if (!BikeController.instance.isInArea(ControlTextures.leanLeftSprite)) {
                                         BikeController.instance.leaning = false;
                                         BikeController.instance.leanAngle = 0.0f;
                                         BikeController.instance.leanTorque = 0.0f;
                                         BikeController.instance.leftAlpha = 0.6f;
                                     }
-                                    if (!BikeController.instance.isInArea(ControlTextures.leanRightRegion)) {
+                                    if (!BikeController.instance.isInArea(ControlTextures.leanRightSprite)) {
                                         BikeController.instance.rightAlpha = 0.6f;
                                     }
-                                    if (!BikeController.instance.isInArea(ControlTextures.gasRegion)) {
+                                    if (!BikeController.instance.isInArea(ControlTextures.gasSprite)) {
                                         BikeController.instance.motorOn = false;
                                         BikeController.instance.brakeOn = false;
                                         BikeController.instance.motorTorque = 0;
@@ -803,7 +803,7 @@ public final class RubeBikeScene {
                                         BikeController.instance.gasAlpha = 0.6f;
                                         EngineSound.instance.accelerating = false;
                                     }
-                                    if (!BikeController.instance.isInArea(ControlTextures.brakeRegion)) {
+                                    if (!BikeController.instance.isInArea(ControlTextures.brakeSprite)) {
                                         BikeController.instance.motorOn = false;
                                         BikeController.instance.brakeOn = false;
                                         BikeController.instance.speed = 0.0f;
@@ -812,19 +812,19 @@ public final class RubeBikeScene {
                                         BikeController.instance.brakeEngaged = false;
                                         BikeController.instance.brakeAlpha = 0.6f;
                                     }
-                                    if (BikeController.instance.isInArea(ControlTextures.leanLeftRegion)) {
+                                    if (BikeController.instance.isInArea(ControlTextures.leanLeftSprite)) {
                                         BikeController.instance.leaning = true;
                                         BikeController.instance.leanAngle = -2.0f;
                                         BikeController.instance.leanTorque = 470.0f * BikeController.instance.frameDelta;
                                         BikeController.instance.leftAlpha = 1.0f;
                                     }
-                                    if (BikeController.instance.isInArea(ControlTextures.leanRightRegion)) {
+                                    if (BikeController.instance.isInArea(ControlTextures.leanRightSprite)) {
                                         BikeController.instance.leaning = true;
                                         BikeController.instance.leanAngle = 2.0f;
                                         BikeController.instance.leanTorque = -380.0f * BikeController.instance.frameDelta;
                                         BikeController.instance.rightAlpha = 1.0f;
                                     }
-                                    if (BikeController.instance.isInArea(ControlTextures.gasRegion)) {
+                                    if (BikeController.instance.isInArea(ControlTextures.gasSprite)) {
                                         EngineSound.instance.engineOn = true;
                                         EngineSound.instance.accelerating = true;
                                         BikeController.instance.motorOn = true;
@@ -835,7 +835,7 @@ public final class RubeBikeScene {
                                         BikeController.instance.gasLatched = true;
                                         BikeController.instance.gasAlpha = 1.0f;
                                     }
-                                    if (BikeController.instance.isInArea(ControlTextures.brakeRegion)) {
+                                    if (BikeController.instance.isInArea(ControlTextures.brakeSprite)) {
                                         BikeController.instance.motorOn = true;
                                         BikeController.instance.brakeOn = true;
                                         BikeController.instance.speed = 0.0f;
@@ -1074,8 +1074,8 @@ public final class RubeBikeScene {
 
                         HudLayout.instance.updateLayout();
                         HudLayout.instance.batch.setProjectionMatrix(HudLayout.instance.layoutCamera.combined);
-                        HudLayout.instance.iconSprite.setSize(HudLayout.instance.layoutCamera.viewportWidth, HudLayout.instance.layoutCamera.viewportHeight);
-                        HudLayout.instance.iconSprite.setPosition(HudLayout.instance.anchorX - HudLayout.instance.iconSprite.getWidth() / 2.0f, HudLayout.instance.anchorY - HudLayout.instance.iconSprite.getHeight() / 2.0f);
+                        HudLayout.instance.backdropSprite.setSize(HudLayout.instance.layoutCamera.viewportWidth, HudLayout.instance.layoutCamera.viewportHeight);
+                        HudLayout.instance.backdropSprite.setPosition(HudLayout.instance.anchorX - HudLayout.instance.backdropSprite.getWidth() / 2.0f, HudLayout.instance.anchorY - HudLayout.instance.backdropSprite.getHeight() / 2.0f);
                     }
 
                     polygonBatch.setProjectionMatrix(camera.projection);
@@ -1088,9 +1088,9 @@ public final class RubeBikeScene {
                     // would stack on this one.
                     ScissorStack.pushScissors(scissors);
                     polygonBatch.begin();
-                    HudLayout.instance.iconSprite.draw(polygonBatch);
-                    HudLayout.instance.topSprite.draw(polygonBatch);
-                    HudLayout.instance.barSprite.draw(polygonBatch);
+                    HudLayout.instance.backdropSprite.draw(polygonBatch);
+                    HudLayout.instance.backStripSprite.draw(polygonBatch);
+                    HudLayout.instance.frontStripSprite.draw(polygonBatch);
                     // Layer 0 sprites, then the exhaust smoke, then layer 1 sprites and polygons on top
                     for (int i = 0; i < spriteLayers.spriteList.size; i++) {
                         RubeSprite sprite = spriteLayers.spriteList.get(i);

@@ -107,10 +107,10 @@ public final class GameScreen implements Screen {
         loading.animationState = new AnimationState(new AnimationStateData(loadingData));
         loading.animationState.setAnimation(0, "animation", true);
 
-        ControlTextures.leanLeftRegion = control("left", -580f);
-        ControlTextures.leanRightRegion = control("right", -440f);
-        ControlTextures.brakeRegion = control("brake", 320f);
-        ControlTextures.gasRegion = control("gas", 460f);
+        ControlTextures.leanLeftSprite = control("left", -580f);
+        ControlTextures.leanRightSprite = control("right", -440f);
+        ControlTextures.brakeSprite = control("brake", 320f);
+        ControlTextures.gasSprite = control("gas", 460f);
 
         SessionController pause = SessionController.instance;
         pause.atlas = new TextureAtlas(Gdx.files.internal("data/pause/pause.atlas"));
@@ -233,10 +233,10 @@ public final class GameScreen implements Screen {
         font.draw(hudBatch, GameTimer.instance.displayText == null ? "00:00,000" : GameTimer.instance.displayText, -90f, 300f);
         font.draw(hudBatch, "Coins: " + CoinSpawner.instance.collectedCount, -580f, 300f);
         if (Gdx.app.getType() == ApplicationType.Desktop || MenuController.instance.modeOne) {
-            drawControl(ControlTextures.leanLeftRegion, ControlTextures.leftAlpha);
-            drawControl(ControlTextures.leanRightRegion, ControlTextures.rightAlpha);
-            drawControl(ControlTextures.brakeRegion, ControlTextures.brakeAlpha);
-            drawControl(ControlTextures.gasRegion, ControlTextures.gasAlpha);
+            drawControl(ControlTextures.leanLeftSprite, ControlTextures.leftAlpha);
+            drawControl(ControlTextures.leanRightSprite, ControlTextures.rightAlpha);
+            drawControl(ControlTextures.brakeSprite, ControlTextures.brakeAlpha);
+            drawControl(ControlTextures.gasSprite, ControlTextures.gasAlpha);
         }
         SessionController pause = SessionController.instance;
         if (pause.pauseMenuOpen) {

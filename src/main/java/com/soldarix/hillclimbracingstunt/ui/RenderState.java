@@ -61,10 +61,10 @@ public final class RenderState {
      * The four on-screen control pictures of the race and the alphas the controls give them.
      */
     public static final class ControlTextures {
-        public static Sprite leanLeftRegion;
-        public static Sprite leanRightRegion;
-        public static Sprite gasRegion;
-        public static Sprite brakeRegion;
+        public static Sprite leanLeftSprite;
+        public static Sprite leanRightSprite;
+        public static Sprite gasSprite;
+        public static Sprite brakeSprite;
         public static float leftAlpha = 0.6f;
         public static float rightAlpha = 0.6f;
         public static float gasAlpha = 0.6f;

@@ -153,12 +153,12 @@ public final class SplashScreen implements Screen {
     }
 
     /**
-     * Frees the atlas, batch, debug renderer and asset manager, and clears the camera and the
-     * shared CameraManager atlas. hide() calls this, so leaving the screen releases them.
+     * Frees the batch, debug renderer and asset manager (which frees the atlas it loaded), and
+     * clears the camera and the shared CameraManager atlas. hide() calls this, so leaving the screen
+     * releases them.
      */
     @Override
     public void dispose() {
-        atlas.dispose();
         batch.dispose();
         debugRenderer.getShapeRenderer().dispose();
         assets.dispose();
